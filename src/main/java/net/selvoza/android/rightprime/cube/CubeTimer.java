@@ -1,0 +1,192 @@
+package net.selvoza.android.rightprime.cube;
+
+import java.util.HashSet;
+import java.util.Iterator;
+import java.util.Set;
+
+public class CubeTimer extends Solve
+{
+	private TimerHandler handler;
+	
+	/**
+	 * Delay in milliseconds between step-back or step-forward checks, returned by getBaseCost.
+	 */
+	private int intervalMillis;	
+	private Set finishListeners;
+	private Set tickListeners;
+
+	protected CubeTimer() 
+	{
+		this.intervalMillis = 2000;
+	}
+	
+	/**
+	 * A non-null visitor is told when the timer finishes; ticking starts at once.
+	 */
+	public CubeTimer(String name, SolveVisitor visitor)
+	{
+		super(name);
+		
+		if(visitor != null)
+		{
+			if(finishListeners == null)
+				finishListeners = new HashSet();
+			
+			finishListeners.add(visitor);
+		}
+		this.intervalMillis = 2000;
+		initialize();
+	}
+
+	/**
+	 * Builds from stored entries without a handler; subclasses call ensureHandler or initialize.
+	 */
+	protected CubeTimer(String[] entries) 
+	{
+		super(entries);
+		this.intervalMillis = 2000;
+	}
+
+	@Override
+	public final void addListener(SolveListener listener) 
+	{
+		if(listener != null)
+		{
+			if(tickListeners == null)
+				tickListeners = new HashSet();
+			
+			tickListeners.add(listener);
+		}
+	}
+
+	@Override
+	public final void setProgress(int progress)
+    {
+		// Progress changes are ignored until a handler exists.
+		if(handler != null) {
+			super.setProgress(progress);
+			handler.schedulePrepare();
+		}
+    }
+		
+	@Override
+	public final void selectMoveIndex(int index)
+	{				
+		// With nothing selected, the previous index is taken as 0.
+		int previous = 0;
+		if(getSelectedEntry() != null)
+			previous = getSelectedEntry().getIndex();
+		
+		super.selectMoveIndex(index);
+		
+		// Listeners hear nothing while a check is pending; the same or an earlier index fires a
+		// warning, a later one a tick.
+		if(handler != null)
+			if(!handler.hasPending())
+			{
+				if(index <= previous)
+					notifyWarning();
+				else
+					notifyTick();
+			}
+	}
+
+	protected void notifyFinished() 
+	{		
+		if(finishListeners != null) 
+			for(Iterator iterator = finishListeners.iterator(); iterator.hasNext();)
+				((SolveVisitor) iterator.next()).accept(this);
+	}
+	
+	protected void lastMoveNumber()
+	{
+		if(finishListeners != null) 
+		{
+			for(Iterator iterator = finishListeners.iterator(); iterator.hasNext();)
+			{
+				iterator.next();
+			}
+		}
+	}
+	
+	@Override
+	public final int getBaseCost() 
+	{
+		return intervalMillis;
+	}
+	
+	@Override
+	public final void notifyChanged()
+	{
+		super.notifyChanged();
+
+		// Both listener sets are dropped after any change, so listeners must be added again.
+		finishListeners = null;
+		tickListeners   = null;
+	}
+
+	protected final void notifyStart() 
+	{
+		if(tickListeners != null) 
+			for(Iterator iterator = tickListeners.iterator(); iterator.hasNext();)
+				((SolveListener) iterator.next()).onStart();
+	}
+
+	public final void notifyPause() 
+	{
+		if(tickListeners != null) 
+			for(Iterator iterator = tickListeners.iterator(); iterator.hasNext();)
+				((SolveListener) iterator.next()).onStop();
+	}
+	
+	public final void notifyTick() 
+	{
+		if(tickListeners != null) 
+			for(Iterator iterator = tickListeners.iterator(); iterator.hasNext();)
+				((SolveListener) iterator.next()).onUpdate();
+	}
+	
+	public final void notifyWarning() 
+	{		
+		// Doing reset on a warning.
+		if(tickListeners != null) 
+			for(Iterator iterator = tickListeners.iterator(); iterator.hasNext();)
+				((SolveListener) iterator.next()).onReset();
+	}
+
+	@Override
+	public final void fireStarted() 
+	{   
+		if(handler != null)
+			handler.scheduleWarning();
+    }
+
+	@Override
+	public final void fireStopped() 
+	{
+		if(handler != null)
+			handler.scheduleTimeoutCheck();
+    }
+	
+	@Override
+    public final void fireUpdated() 
+    {
+		if(handler != null)
+			handler.cancelChecks();
+    }
+
+    protected final void ensureHandler()
+    {
+    	if(handler == null) 
+    		handler = new TimerHandler(this);
+    }
+    
+	protected final void initialize() 
+	{
+		ensureHandler();
+		// An existing start time is kept; only a missing one is reset.
+		if(getStartTime() == null) resetStartTime();
+		// The first tick carries the current progress so the handler can detect a change.
+		handler.scheduleTick(getProgress());
+	}
+}

@@ -1,0 +1,79 @@
+package net.selvoza.android.rightprime.cube;
+
+import net.selvoza.android.rightprime.settings.FaceTurn;
+import net.selvoza.android.rightprime.settings.SolvePhase;
+import net.selvoza.android.rightprime.settings.SolverMethod;
+
+public final class ScrambleTimer extends CubeTimer
+{
+	private ScrambleListener listener;
+
+	/**
+	 * Leaves the listener null and creates no handler, so finishing notifies nobody.
+	 */
+	protected ScrambleTimer() {}
+	
+	/**
+	 * Puzzle and phase are set before initialize starts ticking.
+	 */
+	public ScrambleTimer(ScrambleListener listener) 
+	{
+		this.listener = listener;
+		
+		setPuzzle(SolverMethod.SCRAMBLE);
+		setState(SolvePhase.SCRAMBLING);
+		
+		initialize();
+	}
+	
+	@Override
+	public final void markSolved() 
+	{
+		super.markSolved();
+		
+		// Set the facelets of a solved cube.
+		super.setFacelets("UUUUUUUUURRRRRRRRRFFFFFFFFFDDDDDDDDDLLLLLLLLLBBBBBBBBB");
+	}
+	
+	@Override
+	public final void setFacelets(String facelets) 
+	{
+		super.setFacelets(facelets);
+	}
+
+	@Override
+	public final boolean add(Object object) 
+	{
+		return addStep((SolveStep) object);
+	}
+	
+	@Override
+	public final synchronized boolean addStep(SolveStep step) 
+	{
+		// Null steps and steps after completion are rejected; a move is replaced by
+		// FaceTurn.fromMove's result before it is stored.
+		if(step != null)
+			if(!isComplete())
+			{				
+				if(step.isMove()) 
+					step.setMove(FaceTurn.fromMove(step.getMove()));
+				
+				return super.addStep(step);
+			}
+		
+		return false;
+	}
+
+	@Override
+	protected final void lastMoveNumber()
+	{		
+		// The scramble listener is only told when the timer finishes.
+	}
+	
+	@Override
+	protected final void notifyFinished() 
+	{
+		if(listener != null)		
+			listener.onScrambleChanged(this);
+	}
+}
