@@ -106,7 +106,7 @@ final class SolverHandler extends Handler {
                         // Inspection steps are applied to a branch and the branch is solved and
                         // normalized. Only then is it merged into the monitor and the monitor
                         // marked solved.
-                        if (!cubeState.getNameResId()) {
+                        if (!cubeState.isOriented()) {
                             final SolveView inspectSolveMonitor = solveMonitor.branch();
                             // before we solve, give the inspection steps
                             HistoryEntry.applyInspection(inspectSolveMonitor);

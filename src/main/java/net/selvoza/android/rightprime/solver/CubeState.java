@@ -293,7 +293,7 @@ public final class CubeState implements Serializable, Cloneable {
 	/**
 	 * True only when every position holds the face id that reset puts there.
 	 */
-	public final boolean getNameResId() {
+	public final boolean isOriented() {
 
 		boolean standard = frontFace == 1 && downFace == 0 && backFace == 3
 				&& leftFace == 2 && rightFace == 4 && upFace == 5;
@@ -306,7 +306,7 @@ public final class CubeState implements Serializable, Cloneable {
 	 * each sticker is written as the letter of the position its face now holds; the other branch
 	 * writes letters by fixed face id.
 	 */
-	public final String getShortNameResId() {
+	public final String toFaceletString() {
 		StringBuilder builder = new StringBuilder();
 
 		String out;
@@ -352,7 +352,7 @@ public final class CubeState implements Serializable, Cloneable {
 
 			out = builder.toString();
 		} else
-			out = copy2();
+			out = getFacelets();
 
 		return out;
 
@@ -380,7 +380,7 @@ public final class CubeState implements Serializable, Cloneable {
 	 * @param faceIndices the face indices to convert
 	 * @return the face letters, or null for a null or empty array
 	 */
-	static String faceIndicesToString(CubeState cube, byte[] faceIndices) {
+	static String labelFor(CubeState cube, byte[] faceIndices) {
 		String out;
 		if (faceIndices != null && faceIndices.length != 0) {
 			StringBuilder builder = new StringBuilder();
@@ -403,7 +403,7 @@ public final class CubeState implements Serializable, Cloneable {
 
 		// Names come out in pieceNames order, each as the letters now in that slot, so an edge
 		// reading "RU" in slot UR is present but flipped.
-		String facelets = getShortNameResId();
+		String facelets = toFaceletString();
 
 		// Any other length would shift every facelet in the faceletMap lookup.
 		if (facelets.length() != 54)
@@ -909,7 +909,7 @@ public final class CubeState implements Serializable, Cloneable {
 
 		CornerPiece cornerPiece = null;
 		EdgePiece edgePiece2 = null;
-		// Slot 3 is the slot isFrontRightSlotSolved reports, and getSlotMask pairs slots 0, 1 and
+		// Slot 3 is the slot isSlotThreeSolved reports, and getSlotMask pairs slots 0, 1 and
 		// 2 with the FL, BL and BR pieces.
 		switch (slotNum) {
 		case 0:
@@ -1067,7 +1067,7 @@ public final class CubeState implements Serializable, Cloneable {
 		int i = 0;
 		for (String c : arr) {
 			if (c.length() == len) {
-				if (isAnagram(c, cubie))
+				if (isSamePiece(c, cubie))
 					return i;
 			}
 			i++;
@@ -1079,7 +1079,7 @@ public final class CubeState implements Serializable, Cloneable {
 	 * Two nulls count as equal and one null does not. Otherwise the strings are equal when their
 	 * sorted characters match, e.g. "URB" and "BUR".
 	 */
-	public static final boolean isAnagram(String reference, String test) {
+	public static final boolean isSamePiece(String reference, String test) {
 
 		boolean out = true;
 
@@ -1121,7 +1121,7 @@ public final class CubeState implements Serializable, Cloneable {
 				&& isSlotSolved((byte) 3) && isSlotSolved((byte) 2);
 	}
 
-	public final boolean isFrontRightSlotSolved() {
+	public final boolean isSlotThreeSolved() {
 		return isSlotSolved((byte) 3);
 	}
 
@@ -1182,7 +1182,7 @@ public final class CubeState implements Serializable, Cloneable {
 		return maskedCubies;
 	}
 
-	public final byte getMoves() {
+	public final byte getTopFace() {
 		return this.upFace;
 	}
 
@@ -1388,7 +1388,7 @@ public final class CubeState implements Serializable, Cloneable {
 	private void setFromFacelets(String SpeedCubeSolution) {
 
 		// Expects 54 letters, nine per face in up, right, front, down, left, back order, the same
-		// order getShortNameResId writes. Case is ignored.
+		// order toFaceletString writes. Case is ignored.
 		if (SpeedCubeSolution == null || SpeedCubeSolution.length() != 54)
 			throw new RuntimeException("Bad Facelets");
 
@@ -2039,10 +2039,10 @@ public final class CubeState implements Serializable, Cloneable {
 	}
 
 	/**
-	 * Same up, right, front, down, left, back order as getShortNameResId, but letters come from
+	 * Same up, right, front, down, left, back order as toFaceletString, but letters come from
 	 * faceLetters by face id, whatever position that face holds.
 	 */
-	public final String copy2() {
+	public final String getFacelets() {
 		StringBuilder builder = new StringBuilder();
 
 		for (int i = 0; i < 9; i++) {

@@ -622,7 +622,7 @@ public enum F2lSlot implements Solver, Algorithm
 	}
 
 	@Override
-	public final Algorithm copy2()
+	public final Algorithm copy()
 	{
 		// Enum constants are single shared instances, so the copy is this same constant, moves
 		// array included.

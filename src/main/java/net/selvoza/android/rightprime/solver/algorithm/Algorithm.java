@@ -42,5 +42,5 @@ public interface Algorithm
    /**
     * Create a new algorithm instance that duplicates this instance.
     */
-   public Algorithm copy2();
+   public Algorithm copy();
 }

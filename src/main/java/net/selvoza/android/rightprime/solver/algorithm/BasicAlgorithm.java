@@ -323,10 +323,10 @@ implements MutableAlgorithm
    }
    
    /**
-    * @see Algorithm#copy2()
+    * @see Algorithm#copy()
     */
    @Override
-   public final Algorithm copy2()
+   public final Algorithm copy()
    {
       BasicAlgorithm copy = new BasicAlgorithm();
       if (preamble != null)

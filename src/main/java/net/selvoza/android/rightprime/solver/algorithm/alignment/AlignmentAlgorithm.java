@@ -114,10 +114,10 @@ implements Algorithm
 
    /**
     * {@inheritDoc}
-    * @see Algorithm#copy2()
+    * @see Algorithm#copy()
     */
    @Override
-   public final Algorithm copy2()
+   public final Algorithm copy()
    {
       // Enum constants are singletons, so the copy is this instance.
       return this;

@@ -175,7 +175,7 @@ public enum OllCase implements Algorithm {
 			
 				// The slice is rebuilt from the moves applied so far, so each pass sees the result
 				// of the previous algorithm.
-				slice = new Slice(cube, cube.getMoves());
+				slice = new Slice(cube, cube.getTopFace());
 				if (slice.isUniform()) {
 					return;
 				}
@@ -425,7 +425,7 @@ public enum OllCase implements Algorithm {
 	}
 	
 	@Override
-	public final Algorithm copy2() {
+	public final Algorithm copy() {
 		// Enum constants are single instances, so the constant itself is returned.
 		return this;
 	}

@@ -507,7 +507,7 @@ public enum F2lCorners implements Solver, Algorithm {
      * {@inheritDoc}
      */
     @Override
-    public final Algorithm copy2() {
+    public final Algorithm copy() {
         // Enum constants exist once each, so the constant itself stands in for a copy.
         return this;
     }
