@@ -12,6 +12,7 @@ import android.widget.Toast;
 import net.selvoza.android.rightprime.R;
 import net.selvoza.android.rightprime.cube.CubeListener;
 import net.selvoza.android.rightprime.cube.CubeSession;
+import net.selvoza.android.rightprime.cube.CubeTimer;
 import net.selvoza.android.rightprime.cube.ScrambleListener;
 import net.selvoza.android.rightprime.cube.ScrambleTimer;
 import net.selvoza.android.rightprime.cube.Solve;
@@ -23,9 +24,9 @@ import net.selvoza.android.rightprime.fragments.LoadFragment;
 import net.selvoza.android.rightprime.fragments.MovesFragment;
 import net.selvoza.android.rightprime.fragments.MovesHelpFragment;
 import net.selvoza.android.rightprime.loader.ModeHandler;
-import net.selvoza.android.rightprime.service.Solver;
 import net.selvoza.android.rightprime.kociemba.KociembaSolver;
 import net.selvoza.android.rightprime.solver.HumanSolver;
+import net.selvoza.android.rightprime.solver.Solver;
 import net.selvoza.android.rightprime.settings.SolverMethod;
 import net.selvoza.android.rightprime.status.AnalyticsEvent;
 import net.selvoza.android.rightprime.status.MenuHelper;
@@ -67,7 +68,7 @@ public class MainActivity extends Activity implements
 					Toast.LENGTH_SHORT).show();
 		} else {
 			String cubeState = getCubeFragment().getCubeState();
-			Solve solve = new Solve(cubeState, this);
+			Solve solve = new CubeTimer(cubeState, this);
 			solve.setPuzzle(m);
 			// The timeout preference goes into the max length and the depth preference into the
 			// page size.
@@ -110,10 +111,10 @@ public class MainActivity extends Activity implements
 					Toast.LENGTH_SHORT).show();
 		} else {
 			String cubeState = getCubeFragment().getCubeState();
-			Solve solve = new Solve(cubeState, this);
+			Solve solve = new CubeTimer(cubeState, this);
 			solve.setMaxLength(getSolvingTimeout());
 			solve.setPageSize(getSolvingDepth());
-			solver.requestSolve(solve);
+			solver.solve(solve);
 			settings.setState(AnalyticsEvent.SOLVING);
 		}
 	}
@@ -126,15 +127,15 @@ public class MainActivity extends Activity implements
 	public void onScrambleChanged(ScrambleTimer scramble) {
 		// A null scramble is ignored with no toast and no state change.
 		if (scramble != null) {
-			if (!scramble.isSuccessful()) {
+			if (!scramble.hasSolvedStep()) {
 				Toast.makeText(this, getString(R.string.solve_failed),
 						Toast.LENGTH_SHORT).show();
 				settings.setState(AnalyticsEvent.SCRAMBLE_FAILED);
 			} else {
 				// The scramble is handed to the session first, and its start state is then
 				// overwritten with its result state.
-				CubeSession.getInstance().setScramble(scramble);
-				scramble.setStartState(scramble.getResultState());
+				CubeSession.getInstance().setCube(scramble);
+				scramble.setFacelets(scramble.getResultState());
 				settings.setState(AnalyticsEvent.SCRAMBLED);
 			}
 		}
@@ -152,7 +153,7 @@ public class MainActivity extends Activity implements
 		PreferenceManager.getDefaultSharedPreferences(this)
 				.registerOnSharedPreferenceChangeListener(this);
 
-		settings = ModeHandler.createScreenHost(this);
+		settings = ModeHandler.create(this);
 
 		// Called with this activity as context; the returned instances are not kept.
 		KociembaSolver.getInstance(this);

@@ -55,7 +55,7 @@ public final class MovesListAdapter extends BaseAdapter implements
 	 * from CubeSession at draw time.
 	 */
 	@Override
-	public void onStart() {
+	public void onSolveStart() {
 		super.notifyDataSetChanged();
 	}
 
@@ -65,7 +65,7 @@ public final class MovesListAdapter extends BaseAdapter implements
 	}
 
 	@Override
-	public void onStop() {
+	public void onSolveStop() {
 		super.notifyDataSetChanged();
 	}
 

@@ -93,7 +93,7 @@ public final class CubeSession
 	{
 		listeners = null;
 		if(cube != null)
-			cube.dispose();
+			cube.notifyChanged();
 	}
 
 	public final SolveView getCube() 

@@ -91,6 +91,46 @@ public class CubeTimer extends Solve
 			}
 	}
 
+	/**
+	 * Selects the next move step after the selected one (or the first move when none is selected)
+	 * and returns its index; null when there is none.
+	 */
+	public final Integer nextMoveIndex()
+	{
+		SolveStep selected = getSelectedEntry();
+		for(Iterator iterator = iterator(); iterator.hasNext();)
+		{
+			SolveStep step = (SolveStep) iterator.next();
+			if(step.isMove() && (selected == null || step.getIndex() > selected.getIndex()))
+				return selectMove(step);
+		}
+		return null;
+	}
+	
+	/**
+	 * Selects the last move step before the selected one and returns its index; null when there
+	 * is none.
+	 */
+	public final Integer previousMoveIndex()
+	{
+		SolveStep selected = getSelectedEntry();
+		if(selected != null)
+			for(Iterator iterator = descendingIterator(); iterator.hasNext();)
+			{
+				SolveStep step = (SolveStep) iterator.next();
+				if(step.isMove() && step.getIndex() < selected.getIndex())
+					return selectMove(step);
+			}
+		return null;
+	}
+	
+	private Integer selectMove(SolveStep step)
+	{
+		// The handler tells the listeners itself, so the plain selection is used.
+		super.selectMoveIndex(step.getIndex());
+		return step.getIndex();
+	}
+
 	protected void notifyFinished() 
 	{		
 		if(finishListeners != null) 
@@ -129,14 +169,14 @@ public class CubeTimer extends Solve
 	{
 		if(tickListeners != null) 
 			for(Iterator iterator = tickListeners.iterator(); iterator.hasNext();)
-				((SolveListener) iterator.next()).onStart();
+				((SolveListener) iterator.next()).onSolveStart();
 	}
 
 	public final void notifyPause() 
 	{
 		if(tickListeners != null) 
 			for(Iterator iterator = tickListeners.iterator(); iterator.hasNext();)
-				((SolveListener) iterator.next()).onStop();
+				((SolveListener) iterator.next()).onSolveStop();
 	}
 	
 	public final void notifyTick() 

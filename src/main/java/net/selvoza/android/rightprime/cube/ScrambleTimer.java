@@ -3,6 +3,7 @@ package net.selvoza.android.rightprime.cube;
 import net.selvoza.android.rightprime.settings.FaceTurn;
 import net.selvoza.android.rightprime.settings.SolvePhase;
 import net.selvoza.android.rightprime.settings.SolverMethod;
+import net.selvoza.android.rightprime.solver.CubeState;
 
 public final class ScrambleTimer extends CubeTimer
 {
@@ -29,10 +30,27 @@ public final class ScrambleTimer extends CubeTimer
 	@Override
 	public final void markSolved() 
 	{
-		super.markSolved();
-		
-		// Set the facelets of a solved cube.
+		// Set the facelets of a solved cube before the progress reaches 100, as the main thread
+		// may finish the timer as soon as it does.
 		super.setFacelets("UUUUUUUUURRRRRRRRRFFFFFFFFFDDDDDDDDDLLLLLLLLLBBBBBBBBB");
+		
+		super.markSolved();
+	}
+	
+	/**
+	 * The facelets after every move of the timer.
+	 */
+	public final String getResultState() 
+	{
+		return new CubeState(this).toFaceletString();
+	}
+	
+	/**
+	 * Ticking began with the constructor; this tells the tick listeners the timer has started.
+	 */
+	public final void start() 
+	{
+		notifyStart();
 	}
 	
 	@Override

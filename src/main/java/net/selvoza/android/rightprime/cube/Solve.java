@@ -158,7 +158,7 @@ public class Solve extends ConcurrentSkipListSet implements SolveView{
 	@Override
 	public final void addComment() {
 		if (state != null){
-			Integer count = state.getCount();
+			Integer count = state.getSolvedTypeRes();
 			if (count != null){
 				StepEntry entry = new StepEntry(this);
 				entry.setCount(count);

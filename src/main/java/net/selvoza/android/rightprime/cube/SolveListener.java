@@ -5,9 +5,9 @@ package net.selvoza.android.rightprime.cube;
  */
 public interface SolveListener {
 
-	void onStart();
+	void onSolveStart();
 
-	void onStop();
+	void onSolveStop();
 
 	void onUpdate();
 	

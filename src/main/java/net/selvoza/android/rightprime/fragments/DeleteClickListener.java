@@ -21,7 +21,7 @@ final class DeleteClickListener implements DialogInterface.OnClickListener {
     
 	@Override
 	public final void onClick(DialogInterface dialog, int id) {
-		HistoryDatabase.deleteHistory(owner.historyAdapter.getEntry(position).getKey(), owner.getActivity());
+		HistoryDatabase.deleteHistory(owner.historyAdapter.getEntry(position).getId(), owner.getActivity());
 		
 		owner.historyAdapter.reload();
     }

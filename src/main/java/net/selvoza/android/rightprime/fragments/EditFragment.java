@@ -105,9 +105,9 @@ public class EditFragment extends Fragment implements SharedPreferences.OnShared
 		final MainActivity activity = (MainActivity) getActivity();
 		
 		if (CubeCheckResult.SOLVABLE.equals(res)) {
-			activity.getSettings().report(AnalyticsEvent.EDITING_CUBE_GOOD);
+			activity.getScreenHost().setState(AnalyticsEvent.EDITING_CUBE_GOOD);
 		} else {
-			activity.getSettings().report(AnalyticsEvent.EDITING_CUBE_BAD);
+			activity.getScreenHost().setState(AnalyticsEvent.EDITING_CUBE_BAD);
 		}
 	}
 

@@ -77,7 +77,7 @@ public class LoadFragment extends Fragment implements AdapterView.OnItemClickLis
 	@Override
 	public void onItemClick(AdapterView parent, View view, int position, long id) {
 		// position indexes the adapter's entries as they are at tap time.
-		SolveView cube = HistoryDatabase.loadHistory(historyAdapter.getEntry(position).getKey(), getActivity());
+		SolveView cube = HistoryDatabase.loadHistory(historyAdapter.getEntry(position).getId(), getActivity());
 		
 		MainActivity activity = (MainActivity) getActivity();
 		
@@ -85,7 +85,7 @@ public class LoadFragment extends Fragment implements AdapterView.OnItemClickLis
 		cubeSession.setCube(cube);
 		
 		hide();
-		activity.getSettings().report(AnalyticsEvent.HISTORY_LOADED);
+		activity.getScreenHost().setState(AnalyticsEvent.HISTORY_LOADED);
 	}
 
 	@Override

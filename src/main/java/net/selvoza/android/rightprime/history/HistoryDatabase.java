@@ -146,7 +146,7 @@ public final class HistoryDatabase extends SQLiteOpenHelper {
         // The scramble is stored as one space-joined string and split back into moves here. A
         // solve saved without a scramble has an empty string.
         solveObj = new RestoredTimer(CubeState.splitMoves(scramble));
-        solveObj.setMethod(SolverMethod.UNKNOWN);
+        solveObj.setPuzzle(SolverMethod.UNKNOWN);
         solveObj.setState(SolvePhase.THINKING);
         solveObj.setName(solveName);
 
@@ -435,7 +435,7 @@ public final class HistoryDatabase extends SQLiteOpenHelper {
     long solveId = db.insert("history", null, cv);
 
     // take care of the moves table
-    for(SolveStep move :solve) {
+    for(SolveStep move : (Iterable<SolveStep>) solve) {
       // Only face turns are stored. Other steps are not persisted and cannot come back from
       // loadHistory.
       if(!move.isMove()) {

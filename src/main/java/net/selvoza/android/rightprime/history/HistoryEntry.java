@@ -1,7 +1,7 @@
 package net.selvoza.android.rightprime.history;
 
 import net.selvoza.android.rightprime.cube.SolveView;
-import net.selvoza.android.rightprime.service.Solver;
+import net.selvoza.android.rightprime.solver.Solver;
 import net.selvoza.android.rightprime.solver.CubeState;
 import net.selvoza.android.rightprime.solver.algorithm.BasicAlgorithm;
 import net.selvoza.android.rightprime.settings.SolvePhase;
@@ -24,7 +24,7 @@ public final class HistoryEntry implements Solver {
   public final long getId() { return id; }
 
   @Override
-  public final void apply(SolveView solve) { applyInspection(solve); }
+  public final void solve(SolveView solve) { applyInspection(solve); }
 
   public final String getName() { return name; }
 
@@ -40,7 +40,7 @@ public final class HistoryEntry implements Solver {
     solve.setState(SolvePhase.INSPECTION);
 
     // check if the model is oriented correctly
-    byte[] facianted = solve.getFacelets();
+    String facianted = solve.getFacelets();
     // Without facelets there is nothing to check orientation against, so only the phase is reset.
     if(facianted != null) {
       CubeState model = new CubeState(facianted);

@@ -316,7 +316,7 @@ public final class KociembaSolver implements Solver {
             throw new NullPointerException(
                     "cannot solve with null pruning data or null history");
         } else if (null == solveMonitor.getFacelets() || 0 == solveMonitor.getFacelets().length()) {
-            solveMonitor.reportMessage(SolverMessageType.INVALID_CUBE_STATE);
+            solveMonitor.addEntry(SolverMessageType.INVALID_CUBE_STATE);
             return;
         }
         final int[] counts = new int[6];
@@ -325,13 +325,13 @@ public final class KociembaSolver implements Solver {
             try {
                 ++counts[Face.valueOf(solveMonitor.getFacelets().substring(i, i + 1)).ordinal()];
             } catch (final Exception ex) {
-                solveMonitor.reportMessage(SolverMessageType.FACELETS_ERROR);
+                solveMonitor.addEntry(SolverMessageType.FACELETS_ERROR);
                 return;
             }
         }
         for (int i = 0; i < 6; i++) {
             if (counts[i] != 9) {
-                solveMonitor.reportMessage(SolverMessageType.FACELETS_ERROR);
+                solveMonitor.addEntry(SolverMessageType.FACELETS_ERROR);
                 return;
             }
         }
@@ -343,7 +343,7 @@ public final class KociembaSolver implements Solver {
         final CubeCoordinates coords = faceletParser.parse();
 
         if (coords.getErrorCode() != 0) {
-            solveMonitor.reportMessage(SolverMessageType.FACELETS_ERROR);
+            solveMonitor.addEntry(SolverMessageType.FACELETS_ERROR);
             return;
         }
 
@@ -410,7 +410,7 @@ public final class KociembaSolver implements Solver {
                         // ms.
                         if (System.currentTimeMillis() - startTime > (solveMonitor.getMaxLength() << 10)) {
                             solveMonitor
-                                    .reportMessage(SolverMessageType.TIMEOUT);
+                                    .addEntry(SolverMessageType.TIMEOUT);
                             return;
                         }
                         if (s != 0) {
@@ -420,7 +420,7 @@ public final class KociembaSolver implements Solver {
                             // The depth limit never grows past the page size.
                             if (size >= solveMonitor.getPageSize()) {
                                 solveMonitor
-                                        .reportMessage(SolverMessageType.NO_SOLUTION);
+                                        .addEntry(SolverMessageType.NO_SOLUTION);
                                 return;
                             }
                             ++size; // increase the max search length
@@ -625,7 +625,7 @@ public final class KociembaSolver implements Solver {
      *            the state to solve.
      */
     @Override
-    public final void requestSolve(final SolveView solveMonitor) {
+    public final void solve(final SolveView solveMonitor) {
         handler.requestSolve(solveMonitor);
     }
 

@@ -100,7 +100,7 @@ final class SolverHandler extends Handler {
                         throw new RuntimeException(
                                 "Don't post the solve message directly, use the solve method!");
                     } else if (!solver.isReady()) {
-                        solveMonitor.reportMessage(SolverMessageType.SOLVER_NOT_READY);
+                        solveMonitor.addEntry(SolverMessageType.SOLVER_NOT_READY);
                     } else {
                         final CubeState cubeState = new CubeState(solveMonitor);
                         // Inspection steps are applied to a branch and the branch is solved and
@@ -126,16 +126,16 @@ final class SolverHandler extends Handler {
                         throw new RuntimeException(
                                 "Don't post the scramble message directly, use the scramble method!");
                     } else if (!solver.isReady()) {
-                        scrambleTimer.reportMessage(SolverMessageType.SOLVER_NOT_READY);
+                        scrambleTimer.addEntry(SolverMessageType.SOLVER_NOT_READY);
                     } else {
                         // The scramble, phase and entry are set before solving. The timer starts
                         // only after solve() returns.
                         final String preamble = solver.generateScramble();
-                        scrambleTimer.setScramble(preamble);
-                        scrambleTimer.setPhase(SolvePhase.THINKING);
+                        scrambleTimer.setFacelets(preamble);
+                        scrambleTimer.setState(SolvePhase.THINKING);
                         final StepEntry entry = new StepEntry(scrambleTimer);
                         entry.setType(SolverMessageType.SCRAMBLED);
-                        scrambleTimer.setEntry(entry);
+                        scrambleTimer.addStep(entry);
                         // solve the generated scramble
                         KociembaSolver.solve(scrambleTimer, solver.getTables());
                         scrambleTimer.start();

@@ -13,7 +13,7 @@ import net.selvoza.android.rightprime.solver.state.algorithm.f2l.F2lCorners;
 import net.selvoza.android.rightprime.solver.beginner.cross.CrossPhase;
 import net.selvoza.android.rightprime.solver.cube.algorithm.f2l.F2lEdgeSolver;
 import net.selvoza.android.rightprime.f2l.slot.F2lSlot;
-import net.selvoza.android.rightprime.solver.engine.algorithm.oll.OllCase;
+import net.selvoza.android.rightprime.service.solver.algorithm.oll.OllCase;
 import net.selvoza.android.rightprime.solver.pll.PllCase;
 
 /**
@@ -177,7 +177,7 @@ extends Handler
                         break;
                      }
                      // This method uses the edge solver here instead of F2lSlot.
-                     solverSet.edgeSolver.apply(currentResult);
+                     solverSet.edgeSolver.solve(currentResult);
                      if (currentResult.isComplete())
                      {
                         break;

@@ -161,8 +161,7 @@ implements MutableAlgorithm
    }
    
    /**
-    * Sets the moves of this algorithm from a string of move tokens, unless
-    * the string is null or empty.
+    * Appends the moves of a string of move tokens, unless the string is null or empty.
     * 
     * @param moves
     */
@@ -171,7 +170,10 @@ implements MutableAlgorithm
       if (moves != null
        && moves.length() != 0)
       {
-         setMoves(FaceTurn.arrayOf(moves));
+         for (FaceTurn move : FaceTurn.arrayOf(moves))
+         {
+            addMove(move);
+         }
       }
    }
    
