@@ -41,4 +41,11 @@ public enum SolverMethod {
 	public static boolean isAdvanced(SolverMethod method) {
 		return EnumSet.of(HUMAN_SPEEDCUBER, FRIDRICH_OPTIMAL).contains(method);
 	}
+
+	/**
+	 * The methods a person could follow. A null method gives false.
+	 */
+	public static boolean isHuman(SolverMethod method) {
+		return method != null && method.name().startsWith("HUMAN_");
+	}
 }

@@ -1126,6 +1126,17 @@ public final class CubeState implements Serializable, Cloneable {
 	}
 
 	/**
+	 * True when the four down corners are in place and not twisted.
+	 */
+	public final boolean areDownCornersSolved() {
+		String[] cubies = getCubieNames();
+		for (int i = 16; i < 20; i++)
+			if (!pieceNames[i].equals(cubies[i]))
+				return false;
+		return true;
+	}
+
+	/**
 	 * Determine the move-compatible notation for the edges of this cube. Reid notation is based upon the name the cubies based upon the orientation of the faces.
 	 * 
 	 * @param anchor an array of reid moves which hide the moves you do not wish to show.

@@ -495,15 +495,13 @@ public enum F2lSlot implements Solver, Algorithm
 					// The extra algorithm carries the slot case's enum name as its label, so both
 					// modes show which case was used.
 					realAlg.setLabel(sexyAlg.name());
-					realAlg.setPreamble(solve.getState().getPreamble());
-					realAlg.setMoves(solve.getState().getMoves());
 	
 					// In advanced mode the reorientation is not recorded separately. The slot
-					// moves are rewritten by toReidMoves and recorded as one algorithm after the
+					// moves are rewritten by remapMoves and recorded as one algorithm after the
 					// alignment.
 					if (SolverMethod.isAdvanced(solve.getPuzzle()))
 					{
-						String[] reidAlg = CubeState.toReidMoves(beforeSolve.getPreamble(),
+						String[] reidAlg = CubeState.remapMoves(beforeSolve.getPreamble(),
 																  beforeSolve.getLabel(),
 																  sexyAlg.moves);
 						solve.addAlgorithm(alignAlg);

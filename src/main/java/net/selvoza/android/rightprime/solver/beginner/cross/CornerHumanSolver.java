@@ -3,7 +3,7 @@ package net.selvoza.android.rightprime.solver.beginner.cross;
 import android.content.Context;
 
 import net.selvoza.android.rightprime.R;
-import net.selvoza.android.rightprime.service.BaseSolver;
+import net.selvoza.android.rightprime.solver.BaseSolver;
 import net.selvoza.android.rightprime.solver.CubeState;
 import net.selvoza.android.rightprime.solver.algorithm.BasicAlgorithm;
 import net.selvoza.android.rightprime.solver.algorithm.MutableAlgorithm;
@@ -41,21 +41,21 @@ public final class CornerHumanSolver extends BaseSolver {
 	}
 
 	@Override
-	protected final String getOrientationPart(String coordinate) {
+	protected final String getNamePart(String coordinate) {
 		// Orientation takes characters 0 to 26. Character 27 belongs to neither part.
 		return coordinate.substring(0, 27);
 	}
 
 
 	@Override
-	protected final String getPermutationPart(String coordinate) {
+	protected final String getDataPart(String coordinate) {
 		// Permutation is everything from index 28 to the end, so the coordinate must be at least
 		// 28 characters long.
 		return coordinate.substring(28, coordinate.length());
 	}
 	
 	@Override
-	protected final String getStateMoves(CubeState cube) {
+	protected final String getAlgorithm(CubeState cube) {
 		// Edges are read in the order DF, DL, DB, DR, and the coordinate depends on that order.
 		return cube.toEdgeString(crossMoves);
 	}
@@ -71,7 +71,7 @@ public final class CornerHumanSolver extends BaseSolver {
 	}
 
 	@Override
-	public final boolean isCrossSolved(CubeState cube) {
+	public final boolean isSolved(CubeState cube) {
 		// A null cube is rejected rather than treated as unsolved.
 		if (cube == null) {
 			throw new IllegalArgumentException("a null cube cannot be solved");

@@ -384,7 +384,7 @@ public enum CrossPhase implements Solver, Algorithm {
     private static String buildPatternKey(final CubeState cube) {
         // One entry per slot. Every slot, kept or blanked, adds one token to the key, so the token
         // count follows the layout length.
-        final String[] edges = cube.getPieceLayout(new String[]{"DF"});
+        final String[] edges = cube.fillMaskedCubies(new String[]{"DF"});
         final StringBuilder key = new StringBuilder();
         for (int i=0; i<edges.length; i++) {
             // Slots that are already "." go into the key unchanged.
@@ -472,8 +472,6 @@ public enum CrossPhase implements Solver, Algorithm {
             final CrossPhase pepperoni = findByCube(cube);
             final BasicAlgorithm basic = new BasicAlgorithm();
             basic.setLabel("cross");
-            basic.setMoveString(solveView.getState().getMoveString());
-            basic.setMoves(solveView.getState().getMoves());
             basic.setMoves(pepperoni.getMoves());
             work.addAlgorithm(basic);
             // Alignment and table moves are simplified together as one list before they are copied

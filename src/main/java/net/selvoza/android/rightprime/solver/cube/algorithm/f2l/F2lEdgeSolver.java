@@ -4,15 +4,14 @@ import java.util.Arrays;
 import java.util.List;
 
 import net.selvoza.android.rightprime.R;
-import net.selvoza.android.rightprime.constants.Edge;
-import net.selvoza.android.rightprime.constants.SolverType;
-import net.selvoza.android.rightprime.history.SolveHistory;
-import net.selvoza.android.rightprime.solver.PhaseSolver;
-import net.selvoza.android.rightprime.solver.cube.Cube;
-import net.selvoza.android.rightprime.solver.cube.PieceCheck;
+import net.selvoza.android.rightprime.cube.SolveView;
+import net.selvoza.android.rightprime.settings.SolvePhase;
+import net.selvoza.android.rightprime.settings.SolverMethod;
+import net.selvoza.android.rightprime.solver.CubeState;
+import net.selvoza.android.rightprime.solver.EdgePiece;
 import net.selvoza.android.rightprime.solver.algorithm.Algorithm;
-import net.selvoza.android.rightprime.solver.cube.algorithm.AlgorithmSequence;
-import net.selvoza.android.rightprime.solver.cube.algorithm.SimpleAlgorithm;
+import net.selvoza.android.rightprime.solver.algorithm.AlgorithmList;
+import net.selvoza.android.rightprime.solver.algorithm.BasicAlgorithm;
 import net.selvoza.android.rightprime.solver.algorithm.alignment.AlignmentAlgorithm;
 import net.selvoza.android.rightprime.permutation.PermutationIterator;
 
@@ -21,7 +20,7 @@ import net.selvoza.android.rightprime.permutation.PermutationIterator;
  * middle-layer edges, together with the solver that inserts the four middle-layer edges.</p>
  */
 public enum F2lEdgeSolver
-    implements PhaseSolver, Algorithm {
+    implements Algorithm {
 
     /**
      * Each pattern is 20 space-separated tokens. Positions 4 to 7 and 16 to 19 always hold the
@@ -170,15 +169,15 @@ public enum F2lEdgeSolver
      * and BL home gives "FR . . . DF DR DB DL . FL BR BL . . . . DRF DFL DLB DBR", which matches
      * FE_095.
      */
-    private static String whiteCornerKey(Cube cube) {
-        String[] miniCube = cube.getMask(new String[]{"FR"});
+    private static String whiteCornerKey(CubeState cube) {
+        String[] miniCube = cube.fillMaskedCubies(new String[]{"FR"});
         StringBuilder builder = new StringBuilder();
         for (int position = 0; position < miniCube.length; ++position) {
             String sticker = miniCube[position];
             // Keep only down-layer pieces and the four middle-layer edges; blank everything else.
             if (!".".equals(sticker)) {
                 // A null sticker is blanked too, so the key keeps one token per mask position.
-                if (sticker == null || !(sticker.contains("D") || Cube.samePiece(sticker, "FR") || Cube.samePiece(sticker, "FL") || Cube.samePiece(sticker, "BR") || Cube.samePiece(sticker, "BL")))
+                if (sticker == null || !(sticker.contains("D") || CubeState.isSamePiece(sticker, "FR") || CubeState.isSamePiece(sticker, "FL") || CubeState.isSamePiece(sticker, "BR") || CubeState.isSamePiece(sticker, "BL")))
                     miniCube[position] = ".";
             }
             builder.append(miniCube[position]).append(" ");
@@ -191,26 +190,26 @@ public enum F2lEdgeSolver
      * Solves one slot with the beginner cycles FE_CL and FE_AC, after aligning the cube to that
      * slot. history must not be null, and corner must be 8 to 11.
      */
-    private static void solveCorner(SolveHistory history, byte corner) {
+    private static void solveCorner(SolveView history, byte corner) {
         if (history == null) throw new NullPointerException("cannot pass null history");
-        final AlgorithmSequence solution = new AlgorithmSequence();
-        final Cube cube = new Cube(history);
+        final AlgorithmList solution = new AlgorithmList();
+        final CubeState cube = new CubeState(history);
         // Corner codes 8 to 11 match the pattern positions of the FR, FL, BR and BL slots. The
         // phase is set before the rotation is added, and the same code-to-rotation mapping appears
         // in solveCorners; change both together.
         switch (corner) {
-            case 8: history.setPhase(Edge.F2L_EDGE_FR); solution.add(AlignmentAlgorithm.create(cube.rotateTo(((byte) 1), ((byte) 0)), Edge.F2L_EDGE_FR)); break;
-            case 9: history.setPhase(Edge.F2L_EDGE_FL); solution.add(AlignmentAlgorithm.create(cube.rotateTo(((byte) 2), ((byte) 0)), Edge.F2L_EDGE_FL)); break;
-            case 10: history.setPhase(Edge.F2L_EDGE_BR); solution.add(AlignmentAlgorithm.create(cube.rotateTo(((byte) 4), ((byte) 0)), Edge.F2L_EDGE_BR)); break;
-            case 11: history.setPhase(Edge.F2L_EDGE_BL); solution.add(AlignmentAlgorithm.create(cube.rotateTo(((byte) 3), ((byte) 0)), Edge.F2L_EDGE_BL)); break;
+            case 8: history.setState(SolvePhase.F2L_EDGE_FR); solution.add(AlignmentAlgorithm.create(cube.getOrientationMoves(((byte) 1), ((byte) 0)), SolvePhase.F2L_EDGE_FR)); break;
+            case 9: history.setState(SolvePhase.F2L_EDGE_FL); solution.add(AlignmentAlgorithm.create(cube.getOrientationMoves(((byte) 2), ((byte) 0)), SolvePhase.F2L_EDGE_FL)); break;
+            case 10: history.setState(SolvePhase.F2L_EDGE_BR); solution.add(AlignmentAlgorithm.create(cube.getOrientationMoves(((byte) 4), ((byte) 0)), SolvePhase.F2L_EDGE_BR)); break;
+            case 11: history.setState(SolvePhase.F2L_EDGE_BL); solution.add(AlignmentAlgorithm.create(cube.getOrientationMoves(((byte) 3), ((byte) 0)), SolvePhase.F2L_EDGE_BL)); break;
             default: throw new IllegalArgumentException("no such corner");
         }
         
-        // When PieceCheck reports code 8 solved, the phase is marked skipped and no moves are
+        // When edge 8 (FR) is solved, only a comment is added and no moves are
         // added.
-        final PieceCheck corners = PieceCheck.of(cube, (byte) 8);
+        final EdgePiece corners = EdgePiece.create(cube, (byte) 8);
         if (corners.isSolved()) {
-            history.skipPhase();
+            history.addComment();
         } else {
             // The table is used here only to locate the FR edge; the matched entry's own moves are
             // not applied on this path.
@@ -219,7 +218,7 @@ public enum F2lEdgeSolver
             
             // Find the position in the pattern where the FR edge sits.
             for (int i = 0; i < candidate.length; ++i) {
-                if (Cube.samePiece(candidate[i], "FR")) {
+                if (CubeState.isSamePiece(candidate[i], "FR")) {
                     edgePosition = i;
                     break;
                 }
@@ -337,10 +336,10 @@ public enum F2lEdgeSolver
             
             // Only human solvers get the sequence simplified; machine solvers record the steps
             // exactly as added.
-            if (SolverType.isHuman(history.getSolverType())) {
-                solution.simplify();
+            if (SolverMethod.isHuman(history.getPuzzle())) {
+                solution.simplifyAll();
             }
-            solution.applyTo(history);
+            solution.copyInto(history);
         }
         
         
@@ -351,26 +350,26 @@ public enum F2lEdgeSolver
      * be Byte codes 8 to 11: a non-Byte element fails the cast and any other value throws
      * IllegalArgumentException.
      */
-    private static void solveCorners(SolveHistory history, List order) {
+    private static void solveCorners(SolveView history, List order) {
         if (history == null || order == null) throw new IllegalArgumentException("must pass reasonable parameters");
         for (int i = 0; i < order.size(); ++i) {
-            if (history.isFinished()) break;
+            if (history.isComplete()) break;
             byte corner = (Byte) order.get(i);
             // Only HUMAN_BEGINNER uses the cycle method; every other solver type uses the table
             // moves.
-            if (SolverType.HUMAN_BEGINNER == history.getSolverType()) {
+            if (SolverMethod.HUMAN_BEGINNER == history.getPuzzle()) {
                 solveCorner(history, corner);
             } else {
                 String[] scramble;
-                Cube cube = new Cube(history);
+                CubeState cube = new CubeState(history);
                 switch (corner) {
-                    case 8: history.setPhase(Edge.F2L_EDGE_FR); scramble = cube.rotateTo(((byte) 1), ((byte) 0)); break;
-                    case 9: history.setPhase(Edge.F2L_EDGE_FL); scramble = cube.rotateTo(((byte) 2), ((byte) 0)); break;
-                    case 10: history.setPhase(Edge.F2L_EDGE_BR); scramble = cube.rotateTo(((byte) 4), ((byte) 0)); break;
-                    case 11: history.setPhase(Edge.F2L_EDGE_BL); scramble = cube.rotateTo(((byte) 3), ((byte) 0)); break;
+                    case 8: history.setState(SolvePhase.F2L_EDGE_FR); scramble = cube.getOrientationMoves(((byte) 1), ((byte) 0)); break;
+                    case 9: history.setState(SolvePhase.F2L_EDGE_FL); scramble = cube.getOrientationMoves(((byte) 2), ((byte) 0)); break;
+                    case 10: history.setState(SolvePhase.F2L_EDGE_BR); scramble = cube.getOrientationMoves(((byte) 4), ((byte) 0)); break;
+                    case 11: history.setState(SolvePhase.F2L_EDGE_BL); scramble = cube.getOrientationMoves(((byte) 3), ((byte) 0)); break;
                     default: throw new IllegalArgumentException("no such corner");
                 }
-                final PieceCheck corners = PieceCheck.of(cube, (byte) 8);
+                final EdgePiece corners = EdgePiece.create(cube, (byte) 8);
                 if (!corners.isSolved()) {
                     F2lEdgeSolver algorithm;
                     // A key with no table entry is printed with the cube, then aborts the whole
@@ -385,27 +384,27 @@ public enum F2lEdgeSolver
                     // add the table algorithm itself, for human solvers too.
                     if ((null == scramble) || (0 == scramble.length)) {
                         // Nothing to do there.
-                    } else if (SolverType.isHuman(history.getSolverType())) {
-                        // Human solvers get the table moves rewritten by translateMoves for the
-                        // cube's front and up, recorded under the phase name. The continue skips
-                        // history.add(algorithm) below, so the translated moves stand in for the
+                    } else if (SolverMethod.isHuman(history.getPuzzle())) {
+                        // Human solvers get the table moves rewritten by remapMoves for the
+                        // cube's front and down, recorded under the phase name. The continue skips
+                        // history.addAlgorithm(algorithm) below, so the translated moves stand in for the
                         // table entry.
-                        String[] alignedSolution = Cube.translateMoves(cube.getFront(), cube.getUp(), algorithm.moves);
-                        SimpleAlgorithm alignment = new SimpleAlgorithm();
-                        alignment.setName(history.getPhase().name());
+                        String[] alignedSolution = CubeState.remapMoves(cube.getPreamble(), cube.getLabel(), algorithm.moves);
+                        BasicAlgorithm alignment = new BasicAlgorithm();
+                        alignment.setLabel(history.getState().name());
                         alignment.setMoves(alignedSolution);
-                        history.add(alignment);
+                        history.addAlgorithm(alignment);
                         continue;
                     } else {
                         // Machine solvers record the rotation moves as their own step, followed by
                         // the untranslated table algorithm.
-                        SimpleAlgorithm alignment = new SimpleAlgorithm();
-                        alignment.setName(history.getPhase().name());
+                        BasicAlgorithm alignment = new BasicAlgorithm();
+                        alignment.setLabel(history.getState().name());
                         alignment.setMoves(scramble);
-                        history.add(alignment);
+                        history.addAlgorithm(alignment);
                     }
                     
-                    history.add(algorithm);
+                    history.addAlgorithm(algorithm);
                 }
             }
         }
@@ -415,7 +414,7 @@ public enum F2lEdgeSolver
      * Returns the first constant whose pattern equals the key exactly, or null when none does.
      * Declaration order therefore decides between equal patterns.
      */
-    private static F2lEdgeSolver findAlgorithm(Cube cube) {
+    private static F2lEdgeSolver findAlgorithm(CubeState cube) {
         if (cube == null) throw new IllegalArgumentException("cube cannot be null");
         String key = whiteCornerKey(cube);
         if (key == null) throw new IllegalStateException("couldn't calculate the white corner key for this cube");
@@ -429,24 +428,24 @@ public enum F2lEdgeSolver
     /**
      * Requires the down face solved. Human solvers run every ordering of the four slots, 4! = 24
      * runs, each on its own fork. They stop early once history reports finished, and
-     * selectBestFork then keeps one. Other solvers run the fixed order once.
+     * mergeBranch then keeps the shortest. Other solvers run the fixed order once.
      */
-    public static void solve(SolveHistory history) {
+    public static void solve(SolveView history) {
         if (history == null) throw new IllegalArgumentException("cannot solve a null solve history");
-        if (!new Cube(history).isDownFaceSolved())
+        if (!new CubeState(history).isDownFaceSolved())
             throw new IllegalArgumentException("must pass a cube with the down face solved");
         // Codes 9, 11, 10 and 8 are the FL, BL, BR and FR slots, so the fixed order leaves FR
         // last.
         List order = Arrays.asList(new Byte[]{(byte) 9, (byte) 11, (byte) 10, (byte) 8});
         
         // Human solvers try every edge order on a fork of the history and keep the best one.
-        if (SolverType.isHuman(history.getSolverType())) {
+        if (SolverMethod.isHuman(history.getPuzzle())) {
             PermutationIterator iterator = new PermutationIterator(order);
-            while (iterator.hasNext() && !history.isFinished()) {
-                List corners = iterator.nextPermutation();
-                solveCorners(history.fork(), corners);
+            while (iterator.hasNext() && !history.isComplete()) {
+                List corners = iterator.nextCombination();
+                solveCorners(history.branch(), corners);
             }
-            history.selectBestFork();
+            history.mergeBranch();
             
         } else {
             solveCorners(history, order);
@@ -454,36 +453,32 @@ public enum F2lEdgeSolver
     }
 
     @Override
-    public final String getPattern() {
+    public final String getPreamble() {
         return pattern;
     }
 
-    @Override
-    public final void execute(SolveHistory history) {
-        solve(history);
-    }
     @Override
     public final String[] getMoves() {
         return moves;
     }
 
     @Override
-    public final String getName() {
+    public final String getLabel() {
         return name();
     }
 
     @Override
-    public final int getNameResource() {
+    public final int getNameResId() {
         return nameResId;
     }
 
     @Override
-    public final int getPhaseResource() {
+    public final int getShortNameResId() {
         return R.string.phase_f2l_edges_short;
     }
     
     @Override
-    public final Algorithm asAlgorithm() {
+    public final Algorithm copy() {
         return this;
     }
 }

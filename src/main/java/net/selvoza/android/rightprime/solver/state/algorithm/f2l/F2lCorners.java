@@ -343,7 +343,7 @@ public enum F2lCorners implements Solver, Algorithm {
 
         // Cancelling stops the loop between corners. A corner in progress is still finished and
         // recorded.
-        for (int i = 0; i < permutation.size() && !history.isCancelled(); i++) {
+        for (int i = 0; i < permutation.size() && !history.isComplete(); i++) {
             final byte cornerSlot = permutation.get(i);
 
             //create a cube state from this history
@@ -352,28 +352,28 @@ public enum F2lCorners implements Solver, Algorithm {
             //get the reid algorithm to solve this corner
             final String[] reidAlgorithm;
 
-            // The slot only picks the phase and the first argument to getSlotAlgorithm, which is
+            // The slot only picks the phase and the first argument to getOrientationMoves, which is
             // the slot minus three (4 gives 1, 7 gives 4). The solved check and the table lookup
             // below always look at corner 4 and the DRF key, whatever the slot.
             switch (cornerSlot) {
                 case 4:
                     //set the extra data on the history
-                    history.setPhase(SolvePhase.F2L_DRF);
-                    reidAlgorithm = cube.getSlotAlgorithm((byte) 1, (byte) 0);
+                    history.setState(SolvePhase.F2L_DRF);
+                    reidAlgorithm = cube.getOrientationMoves((byte) 1, (byte) 0);
                     break;
                 case 5:
                     //set the extra data on the history
-                    history.setPhase(SolvePhase.F2L_DLF);
-                    reidAlgorithm = cube.getSlotAlgorithm((byte) 2, (byte) 0);
+                    history.setState(SolvePhase.F2L_DLF);
+                    reidAlgorithm = cube.getOrientationMoves((byte) 2, (byte) 0);
                     break;
                 case 6:
                     //set the extra data on the history
-                    history.setPhase(SolvePhase.F2L_DBL);
-                    reidAlgorithm = cube.getSlotAlgorithm((byte) 3, (byte) 0);
+                    history.setState(SolvePhase.F2L_DBL);
+                    reidAlgorithm = cube.getOrientationMoves((byte) 3, (byte) 0);
                     break;
                 case 7:
-                    history.setPhase(SolvePhase.F2L_DRB);
-                    reidAlgorithm = cube.getSlotAlgorithm((byte) 4, (byte) 0);
+                    history.setState(SolvePhase.F2L_DRB);
+                    reidAlgorithm = cube.getOrientationMoves((byte) 4, (byte) 0);
                     break;
                 default:
                     // Only slots 4 to 7 are accepted. Any other byte in the permutation aborts the
@@ -384,7 +384,7 @@ public enum F2lCorners implements Solver, Algorithm {
             //check to see the down corner it already in place, if so skip to the next
             if (CornerPiece.create(cube, (byte) 4).isSolved()) {
                 //mark it as a waypoint
-                history.markWaypoint();
+                history.addComment();
                 continue;
             }
 
@@ -403,9 +403,9 @@ public enum F2lCorners implements Solver, Algorithm {
                 // In these methods a single masked algorithm replaces both the reid setup and the
                 // case moves. The continue skips the addAlgorithm call at the end, so the case
                 // moves are not added twice.
-                if (SolverMethod.isAdvanced(history.getMethod()) || SolverMethod.HUMAN_INTERMEDIATE == history.getMethod()) {
+                if (SolverMethod.isAdvanced(history.getPuzzle()) || SolverMethod.HUMAN_INTERMEDIATE == history.getPuzzle()) {
                     //the masked algorithm already contains this case's moves
-                    final String[] maskedAlgorithm = CubeState.reidWithMask(cube.getPreamble(), cube.getLabel(), algorithm.moves);
+                    final String[] maskedAlgorithm = CubeState.remapMoves(cube.getPreamble(), cube.getLabel(), algorithm.moves);
                     final BasicAlgorithm algo = new BasicAlgorithm();
                     algo.setLabel(history.getState().name());
                     algo.setMoves(maskedAlgorithm);
@@ -439,12 +439,12 @@ public enum F2lCorners implements Solver, Algorithm {
 
         PermutationIterator i = new PermutationIterator(permutationSet);
 
-        // Cancelling ends this loop early, but commit and the final check below still run.
-        while (i.hasNext() && !history.isCancelled()) {
-            final List<Byte> permutation = i.nextPermutation();
+        // Cancelling ends this loop early, but the merge and the final check below still run.
+        while (i.hasNext() && !history.isComplete()) {
+            final List<Byte> permutation = i.nextCombination();
 
             //make a copy of the history to work with
-            final SolveView subHistory = history.copy();
+            final SolveView subHistory = history.branch();
 
             //solve the corners in this order
             solveCorners(subHistory, permutation);
@@ -453,15 +453,14 @@ public enum F2lCorners implements Solver, Algorithm {
             CubeState cube = new CubeState(subHistory);
 
             // Every ordering has to leave all down corners solved. One failing ordering throws and
-            // abandons the solve before commit.
+            // abandons the solve before the merge.
             if (!cube.areDownCornersSolved()) {
                 throw new RuntimeException("failed to solve corners \n" + cube);
             }
         }
 
-        // Only the history passed in is committed. The sub-histories are used just for the checks
-        // above.
-        history.commit();
+        // The ordering with the fewest moves is merged into the history passed in.
+        history.mergeBranch();
 
 
         final CubeState cube = new CubeState(history);
