@@ -35,79 +35,79 @@ public final class CornerPiece implements Piece {
         for(byte index = 0;index<8;index++){
             corners[index] = new CornerPiece(index);
             // Each case pairs the home faces with the sticker positions on those faces that touch
-            // the same corner, in matching order. For corner 0 these are up sticker 8, left
+            // the same corner, in matching order. For corner 0 these are up sticker 8, right
             // sticker 0 and front sticker 2. Changing one position without the other two would mix
             // stickers from different corners.
             switch(corners[index].index){
                 case 0: {
                     corners[index].homeFirstSticker = cube.upFace;
-                    corners[index].homeSecondSticker = cube.leftFace;
+                    corners[index].homeSecondSticker = cube.rightFace;
                     corners[index].homeThirdSticker = cube.frontFace;
                     corners[index].currentFirstSticker = cube.faces[cube.upFace].stickers[8];
-                    corners[index].currentSecondSticker = cube.faces[cube.leftFace].stickers[0];
+                    corners[index].currentSecondSticker = cube.faces[cube.rightFace].stickers[0];
                     corners[index].currentThirdSticker = cube.faces[cube.frontFace].stickers[2];
                     break;
                 }
                 case 1: {                    
                     corners[index].homeFirstSticker = cube.upFace;
                     corners[index].homeSecondSticker = cube.backFace;
-                    corners[index].homeThirdSticker = cube.leftFace;
+                    corners[index].homeThirdSticker = cube.rightFace;
                     corners[index].currentFirstSticker = cube.faces[cube.upFace].stickers[2];
                     corners[index].currentSecondSticker = cube.faces[cube.backFace].stickers[0];
-                    corners[index].currentThirdSticker = cube.faces[cube.leftFace].stickers[2];
+                    corners[index].currentThirdSticker = cube.faces[cube.rightFace].stickers[2];
                     break;
                 }
                 case 2: {
                     corners[index].homeFirstSticker = cube.upFace;
-                    corners[index].homeSecondSticker = cube.rightFace;
+                    corners[index].homeSecondSticker = cube.leftFace;
                     corners[index].homeThirdSticker = cube.backFace;
                     corners[index].currentFirstSticker = cube.faces[cube.upFace].stickers[0];
-                    corners[index].currentSecondSticker = cube.faces[cube.rightFace].stickers[0];
+                    corners[index].currentSecondSticker = cube.faces[cube.leftFace].stickers[0];
                     corners[index].currentThirdSticker = cube.faces[cube.backFace].stickers[2];
                     break;
                 }
                 case 3: {
                     corners[index].homeFirstSticker = cube.upFace;
                     corners[index].homeSecondSticker = cube.frontFace;
-                    corners[index].homeThirdSticker = cube.rightFace;
+                    corners[index].homeThirdSticker = cube.leftFace;
                     corners[index].currentFirstSticker = cube.faces[cube.upFace].stickers[6];
                     corners[index].currentSecondSticker = cube.faces[cube.frontFace].stickers[0];
-                    corners[index].currentThirdSticker = cube.faces[cube.rightFace].stickers[2];
+                    corners[index].currentThirdSticker = cube.faces[cube.leftFace].stickers[2];
                     break;                        
                 }
                 case 4: {
                     corners[index].homeFirstSticker = cube.downFace;
                     corners[index].homeSecondSticker = cube.frontFace;
-                    corners[index].homeThirdSticker = cube.leftFace;
+                    corners[index].homeThirdSticker = cube.rightFace;
                     corners[index].currentFirstSticker = cube.faces[cube.downFace].stickers[2];
                     corners[index].currentSecondSticker = cube.faces[cube.frontFace].stickers[8];
-                    corners[index].currentThirdSticker = cube.faces[cube.leftFace].stickers[6];
+                    corners[index].currentThirdSticker = cube.faces[cube.rightFace].stickers[6];
                     break;
                 }    
                 case 5: {
                     corners[index].homeFirstSticker = cube.downFace;
-                    corners[index].homeSecondSticker = cube.rightFace;
+                    corners[index].homeSecondSticker = cube.leftFace;
                     corners[index].homeThirdSticker = cube.frontFace;
                     corners[index].currentFirstSticker = cube.faces[cube.downFace].stickers[0];
-                    corners[index].currentSecondSticker = cube.faces[cube.rightFace].stickers[8];
+                    corners[index].currentSecondSticker = cube.faces[cube.leftFace].stickers[8];
                     corners[index].currentThirdSticker = cube.faces[cube.frontFace].stickers[6];
                     break;
                 }
                 case 6: {
                     corners[index].homeFirstSticker = cube.downFace;
                     corners[index].homeSecondSticker = cube.backFace;
-                    corners[index].homeThirdSticker = cube.rightFace;
+                    corners[index].homeThirdSticker = cube.leftFace;
                     corners[index].currentFirstSticker = cube.faces[cube.downFace].stickers[6];
                     corners[index].currentSecondSticker = cube.faces[cube.backFace].stickers[8];
-                    corners[index].currentThirdSticker = cube.faces[cube.rightFace].stickers[6];
+                    corners[index].currentThirdSticker = cube.faces[cube.leftFace].stickers[6];
                     break;
                 }
                 case 7: {
                     corners[index].homeFirstSticker = cube.downFace;
-                    corners[index].homeSecondSticker = cube.leftFace;
+                    corners[index].homeSecondSticker = cube.rightFace;
                     corners[index].homeThirdSticker = cube.backFace;
                     corners[index].currentFirstSticker = cube.faces[cube.downFace].stickers[8];
-                    corners[index].currentSecondSticker = cube.faces[cube.leftFace].stickers[8];
+                    corners[index].currentSecondSticker = cube.faces[cube.rightFace].stickers[8];
                     corners[index].currentThirdSticker = cube.faces[cube.backFace].stickers[6];
                     break;
                 }

@@ -45,9 +45,9 @@ public final class EdgePiece implements Piece {
                 }
                 case 1: {
                     edges[index].homeFirstSticker = cube.upFace;
-                    edges[index].homeSecondSticker = cube.leftFace;
+                    edges[index].homeSecondSticker = cube.rightFace;
                     edges[index].currentFirstSticker = cube.faces[cube.upFace].stickers[5];
-                    edges[index].currentSecondSticker = cube.faces[cube.leftFace].stickers[1];
+                    edges[index].currentSecondSticker = cube.faces[cube.rightFace].stickers[1];
                     break;
                 }
                 case 2: {
@@ -59,9 +59,9 @@ public final class EdgePiece implements Piece {
                 }
                 case 3: {
                     edges[index].homeFirstSticker = cube.upFace;
-                    edges[index].homeSecondSticker = cube.rightFace;
+                    edges[index].homeSecondSticker = cube.leftFace;
                     edges[index].currentFirstSticker = cube.faces[cube.upFace].stickers[3];
-                    edges[index].currentSecondSticker = cube.faces[cube.rightFace].stickers[1];
+                    edges[index].currentSecondSticker = cube.faces[cube.leftFace].stickers[1];
                     break;
                 }
                 case 4: {
@@ -73,9 +73,9 @@ public final class EdgePiece implements Piece {
                 }
                 case 5: {
                     edges[index].homeFirstSticker = cube.downFace;
-                    edges[index].homeSecondSticker = cube.leftFace;
+                    edges[index].homeSecondSticker = cube.rightFace;
                     edges[index].currentFirstSticker = cube.faces[cube.downFace].stickers[5];
-                    edges[index].currentSecondSticker = cube.faces[cube.leftFace].stickers[7];
+                    edges[index].currentSecondSticker = cube.faces[cube.rightFace].stickers[7];
                     break;
                 }
                 case 6: {
@@ -87,36 +87,36 @@ public final class EdgePiece implements Piece {
                 }
                 case 7: {
                     edges[index].homeFirstSticker = cube.downFace;
-                    edges[index].homeSecondSticker = cube.rightFace;
+                    edges[index].homeSecondSticker = cube.leftFace;
                     edges[index].currentFirstSticker = cube.faces[cube.downFace].stickers[3];
-                    edges[index].currentSecondSticker = cube.faces[cube.rightFace].stickers[7];
+                    edges[index].currentSecondSticker = cube.faces[cube.leftFace].stickers[7];
                     break;
                 }
                 case 8: {
-                    edges[index].homeFirstSticker = cube.leftFace;
+                    edges[index].homeFirstSticker = cube.rightFace;
                     edges[index].homeSecondSticker = cube.frontFace;
-                    edges[index].currentFirstSticker = cube.faces[cube.leftFace].stickers[3];
+                    edges[index].currentFirstSticker = cube.faces[cube.rightFace].stickers[3];
                     edges[index].currentSecondSticker = cube.faces[cube.frontFace].stickers[5];
                     break;
                 }
                 case 9: {
                     edges[index].homeFirstSticker = cube.frontFace;
-                    edges[index].homeSecondSticker = cube.rightFace;
+                    edges[index].homeSecondSticker = cube.leftFace;
                     edges[index].currentFirstSticker = cube.faces[cube.frontFace].stickers[3];
-                    edges[index].currentSecondSticker = cube.faces[cube.rightFace].stickers[5];
+                    edges[index].currentSecondSticker = cube.faces[cube.leftFace].stickers[5];
                     break;
                 }
                 case 10: {
                     edges[index].homeFirstSticker = cube.backFace;
-                    edges[index].homeSecondSticker = cube.leftFace;
+                    edges[index].homeSecondSticker = cube.rightFace;
                     edges[index].currentFirstSticker = cube.faces[cube.backFace].stickers[3];
-                    edges[index].currentSecondSticker = cube.faces[cube.leftFace].stickers[5];
+                    edges[index].currentSecondSticker = cube.faces[cube.rightFace].stickers[5];
                     break;
                 }
                 case 11: {
-                    edges[index].homeFirstSticker = cube.rightFace;
+                    edges[index].homeFirstSticker = cube.leftFace;
                     edges[index].homeSecondSticker = cube.backFace;
-                    edges[index].currentFirstSticker = cube.faces[cube.rightFace].stickers[3];
+                    edges[index].currentFirstSticker = cube.faces[cube.leftFace].stickers[3];
                     edges[index].currentSecondSticker = cube.faces[cube.backFace].stickers[5];
                     break;
                 }

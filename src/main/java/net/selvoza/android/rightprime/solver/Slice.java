@@ -45,10 +45,10 @@ public final class Slice implements Piece {
         if(cube.upFace == this.sliceIndex) {
             this.neighborA = cube.backFace;
             this.neighborB = cube.frontFace;
-            this.neighborC = cube.rightFace;
-            this.neighborD = cube.leftFace;
+            this.neighborC = cube.leftFace;
+            this.neighborD = cube.rightFace;
             // The order within each group of three is part of the layout that rotateSlice,
-            // isSolved and toString rely on. For the up slice, group C is the right face's
+            // isSolved and toString rely on. For the up slice, group C is the left face's
             // stickers 2, 1, 0.
             stickers[0] = cube.faces[this.neighborC].stickers[2];
             stickers[1] = cube.faces[this.neighborC].stickers[1];
