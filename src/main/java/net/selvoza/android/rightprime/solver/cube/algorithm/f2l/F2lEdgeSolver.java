@@ -385,11 +385,13 @@ public enum F2lEdgeSolver
                     if ((null == scramble) || (0 == scramble.length)) {
                         // Nothing to do there.
                     } else if (SolverMethod.isHuman(history.getPuzzle())) {
-                        // Human solvers get the table moves rewritten by remapMoves for the
-                        // cube's front and down, recorded under the phase name. The continue skips
-                        // history.addAlgorithm(algorithm) below, so the translated moves stand in for the
-                        // table entry.
-                        String[] alignedSolution = CubeState.remapMoves(cube.getPreamble(), cube.getLabel(), algorithm.moves);
+                        // Human solvers get the table moves rewritten by remapMoves from the
+                        // history's frame turned by the alignment moves, recorded under the phase
+                        // name. The continue skips history.addAlgorithm(algorithm) below, so the
+                        // translated moves stand in for the table entry.
+                        CubeState frame = new CubeState();
+                        frame.applyMoves(scramble);
+                        String[] alignedSolution = CubeState.remapMoves(frame.getPreamble(), frame.getLabel(), algorithm.moves);
                         BasicAlgorithm alignment = new BasicAlgorithm();
                         alignment.setLabel(history.getState().name());
                         alignment.setMoves(alignedSolution);

@@ -394,8 +394,6 @@ public enum F2lCorners implements Solver, Algorithm {
             // later corners rely on this one being placed.
             if (algorithm == null)
                 throw new NullPointerException("failed to find an algorithm to solve this corner");
-            // The moves go onto the local cube before getPreamble and getLabel are read below, so
-            // those values come from the state after this case's moves.
             cube.applyMoves(algorithm.moves);
 
             //now add the reid case to the history
@@ -405,7 +403,10 @@ public enum F2lCorners implements Solver, Algorithm {
                 // moves are not added twice.
                 if (SolverMethod.isAdvanced(history.getPuzzle()) || SolverMethod.HUMAN_INTERMEDIATE == history.getPuzzle()) {
                     //the masked algorithm already contains this case's moves
-                    final String[] maskedAlgorithm = CubeState.remapMoves(cube.getPreamble(), cube.getLabel(), algorithm.moves);
+                    // the case is written for the history's frame turned by the orientation moves
+                    final CubeState frame = new CubeState();
+                    frame.applyMoves(reidAlgorithm);
+                    final String[] maskedAlgorithm = CubeState.remapMoves(frame.getPreamble(), frame.getLabel(), algorithm.moves);
                     final BasicAlgorithm algo = new BasicAlgorithm();
                     algo.setLabel(history.getState().name());
                     algo.setMoves(maskedAlgorithm);
