@@ -481,9 +481,6 @@ public enum F2lSlot implements Solver, Algorithm
 					// from sexyAlg on the next line.
 					throw new NullPointerException("failed to find an algorithm to solve this slot");
 				}
-				// From here on beforeSolve holds the state after the slot algorithm. The advanced
-				// branch builds its translated moves from this post-algorithm state, so this line
-				// must stay before it.
 				beforeSolve.applyMoves(sexyAlg.moves); // sexy algorithm for this slot
 
 				// The three-part recording (alignment, reorientation, slot algorithm) is used only
@@ -497,12 +494,14 @@ public enum F2lSlot implements Solver, Algorithm
 					realAlg.setLabel(sexyAlg.name());
 	
 					// In advanced mode the reorientation is not recorded separately. The slot
-					// moves are rewritten by remapMoves and recorded as one algorithm after the
-					// alignment.
+					// moves, written for the view's frame turned by the reorientation, are
+					// rewritten by remapMoves and recorded as one algorithm after the alignment.
 					if (SolverMethod.isAdvanced(solve.getPuzzle()))
 					{
-						String[] reidAlg = CubeState.remapMoves(beforeSolve.getPreamble(),
-																  beforeSolve.getLabel(),
+						CubeState frame = new CubeState();
+						frame.applyMoves(orient);
+						String[] reidAlg = CubeState.remapMoves(frame.getPreamble(),
+																  frame.getLabel(),
 																  sexyAlg.moves);
 						solve.addAlgorithm(alignAlg);
 						realAlg.setMoves(reidAlg);
