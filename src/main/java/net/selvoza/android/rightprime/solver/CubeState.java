@@ -868,12 +868,16 @@ public final class CubeState implements Serializable, Cloneable {
 	public final boolean isWhiteCrossSolved() {
 		// check the white cross is solved at the bottom
 		Face cf = faces[downFace];
-		// Only the four edge stickers of the down face are compared with its centre; the side
-		// stickers of those edges are not checked.
+		// The four edge stickers of the down face are compared with its centre, and the side
+		// sticker of each of those edges with its own face's centre.
 		return cf.stickers[1] == cf.stickers[4]
 				&& cf.stickers[3] == cf.stickers[4]
 				&& cf.stickers[5] == cf.stickers[4]
-				&& cf.stickers[7] == cf.stickers[4];
+				&& cf.stickers[7] == cf.stickers[4]
+				&& faces[frontFace].stickers[7] == faces[frontFace].stickers[4]
+				&& faces[rightFace].stickers[7] == faces[rightFace].stickers[4]
+				&& faces[backFace].stickers[7] == faces[backFace].stickers[4]
+				&& faces[leftFace].stickers[7] == faces[leftFace].stickers[4];
 	}
 
 	public final boolean isDownFaceSolved() {
