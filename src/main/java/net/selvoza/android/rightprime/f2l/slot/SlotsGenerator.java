@@ -5,6 +5,7 @@ import java.io.IOException;
 import java.io.OutputStreamWriter;
 import java.io.Writer;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import net.selvoza.android.rightprime.solver.CubeState;
@@ -61,7 +62,7 @@ public final class SlotsGenerator {
 		for (int p = 0; p < pieces.length; p++)
 			size *= 24;
 		byte[] distance = new byte[size];
-		java.util.Arrays.fill(distance, (byte) -1);
+		Arrays.fill(distance, (byte) -1);
 		int[] queue = new int[size];
 		int tail = 0;
 		distance[0] = 0;

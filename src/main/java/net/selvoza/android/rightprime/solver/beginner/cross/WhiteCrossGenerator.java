@@ -5,6 +5,7 @@ import java.io.IOException;
 import java.io.OutputStreamWriter;
 import java.io.Writer;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import net.selvoza.android.rightprime.solver.CubeState;
@@ -66,7 +67,7 @@ public final class WhiteCrossGenerator {
 		return move - move % 3 + new int[] { 1, 0, 2 }[move % 3];
 	}
 
-	/** Where the four cross edges are, one place (0-23) of each in six bits. */
+	/** Where the four cross edges are: their places (0-23) as the digits of one number base 24. */
 	public static int crossIndex(int df, int dl, int db, int dr) {
 		return ((df * 24 + dl) * 24 + db) * 24 + dr;
 	}
@@ -77,7 +78,7 @@ public final class WhiteCrossGenerator {
 	 */
 	public static byte[] crossDistances(int[][][] edges, byte[] move) {
 		byte[] distance = new byte[24 * 24 * 24 * 24];
-		java.util.Arrays.fill(distance, (byte) -1);
+		Arrays.fill(distance, (byte) -1);
 		int[] queue = new int[distance.length];
 		int tail = 0;
 		distance[0] = 0;
