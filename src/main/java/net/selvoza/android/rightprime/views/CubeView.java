@@ -34,7 +34,7 @@ public class CubeView extends View implements SolveListener {
 	private static final float COS_Y = (float) Math.cos(-0.6), SIN_Y = (float) Math.sin(-0.6);
 	private static final float COS_X = (float) Math.cos(0.45), SIN_X = (float) Math.sin(0.45);
 	// how far the hint panels float from their faces
-	private static final float HINT_OFFSET = 3.2f;
+	private static final float HINT_OFFSET = 2.6f;
 	// the cubie of each sticker: U seen from above with B at the top, D from below with F at the
 	// top, the others with U at the top
 	private static final int[][] CUBIES = new int[54][];
@@ -170,17 +170,18 @@ public class CubeView extends View implements SolveListener {
 		return animating && inSlice(cubie, rotationAxis, rotationSlice);
 	}
 
-	private boolean isFacing(final int[] cubie, final int side) {
+	private boolean isFacing(final int[] cubie, final int side, final boolean turning) {
 		final int[] n = NORMALS[side];
-		project(n[0], n[1], n[2], isTurning(cubie));
+		project(n[0], n[1], n[2], turning);
 		return point[2] > 0;
 	}
 
 	/**
-	 * Draws one side of a cubie, moved out by offset along its normal, and its sticker if it has
-	 * one.
+	 * Draws one side of a cubie and its sticker if it has one; a hint (offset > 0) is moved out
+	 * along its normal and stays still while a layer turns.
 	 */
 	private void drawSide(final Canvas canvas, final int[] cubie, final int side, final float offset) {
+		final boolean turning = offset == 0 && isTurning(cubie);
 		final int[] n = NORMALS[side];
 		final int g = n[0] != 0 ? 0 : n[1] != 0 ? 1 : 2;
 		final int sticker = stickerAt(cubie, n);
@@ -199,7 +200,7 @@ public class CubeView extends View implements SolveListener {
 				final float du = (corner == 0 || corner == 3 ? sizes[s] : -sizes[s]);
 				final float dv = (corner < 2 ? sizes[s] : -sizes[s]);
 				project(centre[0] + du * u[0] + dv * v[0], centre[1] + du * u[1] + dv * v[1],
-						centre[2] + du * u[2] + dv * v[2], isTurning(cubie));
+						centre[2] + du * u[2] + dv * v[2], turning);
 				xs[corner] = Math.round(point[0]);
 				ys[corner] = Math.round(point[1]);
 				if (corner == 0) {
@@ -224,12 +225,12 @@ public class CubeView extends View implements SolveListener {
 		if (getBackground() == null) {
 			canvas.drawColor(backgroundColour);
 		}
-		scale = Math.min(getWidth(), getHeight()) / (hintsEnabled ? 12f : 6.5f);
+		scale = Math.min(getWidth(), getHeight()) / (hintsEnabled ? 10.5f : 6.5f);
 		polygonCount = 0;
 		// the hidden stickers first, floating off their faces
 		if (hintsEnabled) {
 			for (int i = 0; i < 54; i++) {
-				if (!isFacing(CUBIES[i], i / 9)) {
+				if (!isFacing(CUBIES[i], i / 9, false)) {
 					drawSide(canvas, CUBIES[i], i / 9, HINT_OFFSET);
 				}
 			}
@@ -258,7 +259,7 @@ public class CubeView extends View implements SolveListener {
 		}
 		for (int k = 0; k < 27; k++) {
 			for (int side = 0; side < 6; side++) {
-				if (isFacing(cubies[k], side)) {
+				if (isFacing(cubies[k], side, isTurning(cubies[k]))) {
 					drawSide(canvas, cubies[k], side, 0);
 				}
 			}
