@@ -11,6 +11,7 @@ import net.selvoza.android.rightprime.cube.ScrambleTimer;
 import net.selvoza.android.rightprime.cube.SolveView;
 import net.selvoza.android.rightprime.settings.CubeCheckResult;
 import net.selvoza.android.rightprime.settings.SolverMessageType;
+import net.selvoza.android.rightprime.solver.CubeState;
 import net.selvoza.android.rightprime.solver.Solver;
 import net.selvoza.android.rightprime.solver.algorithm.BasicAlgorithm;
 
@@ -320,10 +321,16 @@ public final class KociembaSolver implements Solver {
             return;
         }
         final int[] counts = new int[6];
+        // The cube is taken after the monitor's steps (such as the inspection turns); CubeState
+        // throws on facelets it cannot read.
+        String facelets = null;
         // The same count check as validateFacelets, reported here as FACELETS_ERROR.
         for (int i = 0; i < 54; i++) {
             try {
-                ++counts[Face.valueOf(solveMonitor.getFacelets().substring(i, i + 1)).ordinal()];
+                if (null == facelets) {
+                    facelets = new CubeState(solveMonitor).toFaceletString();
+                }
+                ++counts[Face.valueOf(facelets.substring(i, i + 1)).ordinal()];
             } catch (final Exception ex) {
                 solveMonitor.addEntry(SolverMessageType.FACELETS_ERROR);
                 return;
@@ -337,7 +344,7 @@ public final class KociembaSolver implements Solver {
         }
 
         // check the cube
-        final FaceletParser faceletParser = new FaceletParser(solveMonitor.getFacelets());
+        final FaceletParser faceletParser = new FaceletParser(facelets);
 
         // now check the whole color scheme.
         final CubeCoordinates coords = faceletParser.parse();

@@ -104,8 +104,8 @@ final class SolverHandler extends Handler {
                     } else {
                         final CubeState cubeState = new CubeState(solveMonitor);
                         // Inspection steps are applied to a branch and the branch is solved and
-                        // normalized. Only then is it merged into the monitor and the monitor
-                        // marked solved.
+                        // normalized. Only then is it merged into the monitor, whose merged steps
+                        // tell whether it was solved.
                         if (!cubeState.isOriented()) {
                             final SolveView inspectSolveMonitor = solveMonitor.branch();
                             // before we solve, give the inspection steps
@@ -114,7 +114,7 @@ final class SolverHandler extends Handler {
                             KociembaSolver.solve(inspectSolveMonitor, solver.getTables());
                             inspectSolveMonitor.normalizeAlgorithms();
                             solveMonitor.mergeBranch();
-                            solveMonitor.markSolved();
+                            solveMonitor.setProgress(100);
                         } else {
                             KociembaSolver.solve(solveMonitor, solver.getTables());
                         }
