@@ -15,6 +15,6 @@ final class DialogClickListener implements View.OnClickListener {
 
   @Override
   public final void onClick(View v) {
-    ColorSelectorDialog.dismissInternal();
+    dialog.dismissInternal();
   }
 }

@@ -26,10 +26,9 @@ public class ResetPreference extends DialogPreference {
 		    // preferences XML. readAgain true forces them to be applied again.
 		    SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(getContext()).edit();
             editor.clear();
+            editor.commit();
 
             PreferenceManager.setDefaultValues(getContext(), R.xml.preferences, true);
-
-            editor.commit();
 
 		}
 	}
