@@ -99,8 +99,8 @@ public class HsvSelectorView extends LinearLayout {
     // line up.
     LinearLayout.LayoutParams params1 = new LinearLayout.LayoutParams(alphaSelector.getLayoutParams());
     LinearLayout.LayoutParams params2 = new LinearLayout.LayoutParams(hueSelector.getLayoutParams());
-    params1.height = valueView.getHeight();
-    params2.height = valueView.getHeight();
+    params1.height = valueView.getMeasuredHeight();
+    params2.height = valueView.getMeasuredHeight();
 
     hueSelector.setContentOffset(valueView.getContentOffset());
     alphaSelector.setContentOffset(valueView.getContentOffset());
