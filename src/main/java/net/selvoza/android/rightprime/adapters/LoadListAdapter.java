@@ -32,7 +32,7 @@ public final class LoadListAdapter extends BaseAdapter {
     // Returns the entry at position, or null if there is none
     public HistoryEntry getEntry(int position) {
         // items stays null until reload has run, and getCount reports 0 until then.
-        if (items == null || items.size() < position) {
+        if (items == null || items.size() <= position) {
             return null;
         }
         return (HistoryEntry) items.get(position);
