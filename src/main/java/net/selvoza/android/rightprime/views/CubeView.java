@@ -90,8 +90,9 @@ public class CubeView extends View implements SolveListener {
 	/**
 	 * Turns the layers of the reference face axis (0-5: U, R, F, D, L, B) that slice names (1
 	 * outer, 2 middle, 3 wide, 7 whole cube) a quarter clockwise seen from that face (turnType 1),
-	 * a half (2 or 4) or a quarter anticlockwise (3). When the front or down centre stays in place,
-	 * the letters are then named after the centres, as CubeState.toFaceletString writes them.
+	 * a half (2 or 4) or a quarter anticlockwise (3). When the letters followed the centres and the
+	 * front or down centre stays in place, they are then named after the centres again, as
+	 * CubeState.toFaceletString writes them.
 	 */
 	static void applyTurn(final char[] f, final int axis, final int turnType, final int slice) {
 		final int g = AXES[axis];
@@ -103,16 +104,17 @@ public class CubeView extends View implements SolveListener {
 				turned[stickerAt(turn(CUBIES[i], g, quarters), turn(NORMALS[i / 9], g, quarters))] = f[i];
 			}
 		}
-		if (f[22] == turned[22] || f[31] == turned[31]) {
-			String centres = "";
-			for (int k = 4; k < 54; k += 9) {
-				centres += turned[k];
-			}
+		if ("URFDLB".equals(centres(f)) && (f[22] == turned[22] || f[31] == turned[31])) {
+			final String centres = centres(turned);
 			for (int i = 0; i < 54; i++) {
 				turned[i] = "URFDLB".charAt(centres.indexOf(turned[i]));
 			}
 		}
 		System.arraycopy(turned, 0, f, 0, 54);
+	}
+
+	private static String centres(final char[] f) {
+		return new String(new char[] {f[4], f[13], f[22], f[31], f[40], f[49]});
 	}
 
 	private static boolean inSlice(final int[] cubie, final int axis, final int slice) {
