@@ -1,8 +1,8 @@
 package net.selvoza.android.rightprime.kociemba;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -93,7 +93,7 @@ public class KociembaJobsTest {
         final SolveView solve = CubeSession.getInstance().getCube();
         assertTrue(solve.hasSolvedStep());
         assertEquals(KociembaSolverTest.SOLVED, new CubeState(solve).toFaceletString());
-        assertEquals(null, ShadowToast.getTextOfLatestToast());
+        assertNull(ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -126,6 +126,6 @@ public class KociembaJobsTest {
         assertNotEquals(KociembaSolverTest.SOLVED, scramble.getFacelets());
         assertEquals(scramble.getFacelets(), activity.getCubeFragment().getCubeState());
         assertEquals(AnalyticsEvent.SCRAMBLED, activity.getScreenHost().getState());
-        assertFalse(null != ShadowToast.getTextOfLatestToast());
+        assertNull(ShadowToast.getTextOfLatestToast());
     }
 }
