@@ -63,6 +63,7 @@ public class Start {
 		activity = Robolectric.buildActivity(MainActivity.class).setup().get();
 		report();
 		waitIdle();
+		frame();
 		shot("start");
 		report();
 
@@ -79,6 +80,7 @@ public class Start {
 			System.out.println("> " + line);
 			act(line.split("\\s+"));
 			run(500);
+			frame();
 			report();
 		}
 		in.close();
@@ -169,8 +171,8 @@ public class Start {
 		}
 	}
 
-	/** Draws the window, and a dialog shown over it, into target/NAME.png. */
-	private void shot(String name) throws Exception {
+	/** Draws the window, and a dialog shown over it, as the display does. */
+	private Bitmap frame() {
 		int w = activity.getResources().getDisplayMetrics().widthPixels;
 		int h = activity.getResources().getDisplayMetrics().heightPixels;
 		View decor = activity.getWindow().getDecorView();
@@ -189,6 +191,11 @@ public class Start {
 			canvas.translate((w - view.getWidth()) / 2, (h - view.getHeight()) / 2);
 			view.draw(canvas);
 		}
+		return bitmap;
+	}
+
+	private void shot(String name) throws Exception {
+		Bitmap bitmap = frame();
 		File out = new File("target", name + ".png");
 		OutputStream stream = new FileOutputStream(out);
 		bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
