@@ -34,7 +34,7 @@ public class CubeView extends View implements SolveListener {
 	private static final float COS_Y = (float) Math.cos(-0.6), SIN_Y = (float) Math.sin(-0.6);
 	private static final float COS_X = (float) Math.cos(0.45), SIN_X = (float) Math.sin(0.45);
 	// how far the hint panels float from their faces
-	private static final float HINT_OFFSET = 3.2f;
+	private static final float HINT_OFFSET = 2.6f;
 	// the cubie of each sticker: U seen from above with B at the top, D from below with F at the
 	// top, the others with U at the top
 	private static final int[][] CUBIES = new int[54][];
@@ -90,8 +90,9 @@ public class CubeView extends View implements SolveListener {
 	/**
 	 * Turns the layers of the reference face axis (0-5: U, R, F, D, L, B) that slice names (1
 	 * outer, 2 middle, 3 wide, 7 whole cube) a quarter clockwise seen from that face (turnType 1),
-	 * a half (2 or 4) or a quarter anticlockwise (3). When the front or down centre stays in place,
-	 * the letters are then named after the centres, as CubeState.toFaceletString writes them.
+	 * a half (2 or 4) or a quarter anticlockwise (3). When the letters followed the centres and the
+	 * front or down centre stays in place, they are then named after the centres again, as
+	 * CubeState.toFaceletString writes them.
 	 */
 	static void applyTurn(final char[] f, final int axis, final int turnType, final int slice) {
 		final int g = AXES[axis];
@@ -103,16 +104,17 @@ public class CubeView extends View implements SolveListener {
 				turned[stickerAt(turn(CUBIES[i], g, quarters), turn(NORMALS[i / 9], g, quarters))] = f[i];
 			}
 		}
-		if (f[22] == turned[22] || f[31] == turned[31]) {
-			String centres = "";
-			for (int k = 4; k < 54; k += 9) {
-				centres += turned[k];
-			}
+		if ("URFDLB".equals(centres(f)) && (f[22] == turned[22] || f[31] == turned[31])) {
+			final String centres = centres(turned);
 			for (int i = 0; i < 54; i++) {
 				turned[i] = "URFDLB".charAt(centres.indexOf(turned[i]));
 			}
 		}
 		System.arraycopy(turned, 0, f, 0, 54);
+	}
+
+	private static String centres(final char[] f) {
+		return new String(new char[] {f[4], f[13], f[22], f[31], f[40], f[49]});
 	}
 
 	private static boolean inSlice(final int[] cubie, final int axis, final int slice) {
@@ -170,17 +172,18 @@ public class CubeView extends View implements SolveListener {
 		return animating && inSlice(cubie, rotationAxis, rotationSlice);
 	}
 
-	private boolean isFacing(final int[] cubie, final int side) {
+	private boolean isFacing(final int[] cubie, final int side, final boolean turning) {
 		final int[] n = NORMALS[side];
-		project(n[0], n[1], n[2], isTurning(cubie));
+		project(n[0], n[1], n[2], turning);
 		return point[2] > 0;
 	}
 
 	/**
-	 * Draws one side of a cubie, moved out by offset along its normal, and its sticker if it has
-	 * one.
+	 * Draws one side of a cubie and its sticker if it has one; a hint (offset > 0) is moved out
+	 * along its normal and stays still while a layer turns.
 	 */
 	private void drawSide(final Canvas canvas, final int[] cubie, final int side, final float offset) {
+		final boolean turning = offset == 0 && isTurning(cubie);
 		final int[] n = NORMALS[side];
 		final int g = n[0] != 0 ? 0 : n[1] != 0 ? 1 : 2;
 		final int sticker = stickerAt(cubie, n);
@@ -199,7 +202,7 @@ public class CubeView extends View implements SolveListener {
 				final float du = (corner == 0 || corner == 3 ? sizes[s] : -sizes[s]);
 				final float dv = (corner < 2 ? sizes[s] : -sizes[s]);
 				project(centre[0] + du * u[0] + dv * v[0], centre[1] + du * u[1] + dv * v[1],
-						centre[2] + du * u[2] + dv * v[2], isTurning(cubie));
+						centre[2] + du * u[2] + dv * v[2], turning);
 				xs[corner] = Math.round(point[0]);
 				ys[corner] = Math.round(point[1]);
 				if (corner == 0) {
@@ -224,12 +227,12 @@ public class CubeView extends View implements SolveListener {
 		if (getBackground() == null) {
 			canvas.drawColor(backgroundColour);
 		}
-		scale = Math.min(getWidth(), getHeight()) / (hintsEnabled ? 12f : 6.5f);
+		scale = Math.min(getWidth(), getHeight()) / (hintsEnabled ? 10.5f : 6.5f);
 		polygonCount = 0;
 		// the hidden stickers first, floating off their faces
 		if (hintsEnabled) {
 			for (int i = 0; i < 54; i++) {
-				if (!isFacing(CUBIES[i], i / 9)) {
+				if (!isFacing(CUBIES[i], i / 9, false)) {
 					drawSide(canvas, CUBIES[i], i / 9, HINT_OFFSET);
 				}
 			}
@@ -258,7 +261,7 @@ public class CubeView extends View implements SolveListener {
 		}
 		for (int k = 0; k < 27; k++) {
 			for (int side = 0; side < 6; side++) {
-				if (isFacing(cubies[k], side)) {
+				if (isFacing(cubies[k], side, isTurning(cubies[k]))) {
 					drawSide(canvas, cubies[k], side, 0);
 				}
 			}
