@@ -163,7 +163,7 @@ public enum F2lEdgeSolver
     }
     
     /**
-     * Builds the lookup key from getMask for "FR". Every sticker that neither contains "D" nor is
+     * Builds the lookup key from fillMaskedCubies for "FR". Every sticker that neither contains "D" nor is
      * one of the four middle-layer edges becomes ".", and tokens are joined with single spaces;
      * patterns must use exactly this format. For example, a mask with FR at position 0 and FL, BR
      * and BL home gives "FR . . . DF DR DB DL . FL BR BL . . . . DRF DFL DLB DBR", which matches
@@ -429,7 +429,7 @@ public enum F2lEdgeSolver
 
     /**
      * Requires the down face solved. Human solvers run every ordering of the four slots, 4! = 24
-     * runs, each on its own fork. They stop early once history reports finished, and
+     * runs, each on its own branch. They stop early once history reports finished, and
      * mergeBranch then keeps the shortest. Other solvers run the fixed order once.
      */
     public static void solve(SolveView history) {
@@ -440,7 +440,7 @@ public enum F2lEdgeSolver
         // last.
         List order = Arrays.asList(new Byte[]{(byte) 9, (byte) 11, (byte) 10, (byte) 8});
         
-        // Human solvers try every edge order on a fork of the history and keep the best one.
+        // Human solvers try every edge order on a branch of the history and keep the best one.
         if (SolverMethod.isHuman(history.getPuzzle())) {
             PermutationIterator iterator = new PermutationIterator(order);
             while (iterator.hasNext() && !history.isComplete()) {
