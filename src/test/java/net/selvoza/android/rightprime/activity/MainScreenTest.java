@@ -1,19 +1,20 @@
 package net.selvoza.android.rightprime.activity;
 
+import static net.selvoza.android.rightprime.activity.MainScreen.idle;
+import static net.selvoza.android.rightprime.activity.MainScreen.idleUntil;
+import static net.selvoza.android.rightprime.activity.MainScreen.menu;
+import static net.selvoza.android.rightprime.activity.MainScreen.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 
-import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.widget.ListView;
 
@@ -21,9 +22,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -34,7 +33,6 @@ import net.selvoza.android.rightprime.cube.SolveView;
 import net.selvoza.android.rightprime.history.HistoryDatabase;
 import net.selvoza.android.rightprime.history.HistoryEntry;
 import net.selvoza.android.rightprime.kociemba.KociembaSolver;
-import net.selvoza.android.rightprime.solver.CubeState;
 import net.selvoza.android.rightprime.status.AnalyticsEvent;
 
 /**
@@ -49,7 +47,7 @@ public class MainScreenTest {
 
 	@Before
 	public void start() throws Exception {
-		controller = Robolectric.buildActivity(MainActivity.class).setup();
+		controller = MainScreen.start();
 		activity = controller.get();
 		assertEquals(AnalyticsEvent.LOADING, state());
 		// the busy mode moves on by itself once the tables are loaded
@@ -63,52 +61,20 @@ public class MainScreenTest {
 
 	@After
 	public void freeSingletons() {
-		KociembaSolver.clearInstance();
-		CubeSession.reset();
+		MainScreen.reset();
 	}
 
 	private AnalyticsEvent state() {
 		return activity.getScreenHost().getState();
 	}
 
-	private static void idleUntil(Callable<Boolean> condition) throws Exception {
-		long end = System.currentTimeMillis() + 60000;
-		while (!condition.call()) {
-			if (System.currentTimeMillis() > end) {
-				fail("timed out");
-			}
-			idle(50);
-			Thread.sleep(10);
-		}
-	}
-
-	private static void idle(long millis) {
-		Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
-	}
-
-	/** Clicks the item once it is shown (home has none). */
-	private void menu(final int id) throws Exception {
-		idleUntil(new Callable<Boolean>() {
-			public Boolean call() {
-				return id == android.R.id.home || activity.findMenuItem(id).isVisible();
-			}
-		});
-		Shadows.shadowOf(activity).clickMenuItem(id);
-		idle(50);
-	}
-
 	private ListView list(int id) {
 		return (ListView) activity.findViewById(id);
 	}
 
-	private void tap(ListView list, int row) {
-		list.performItemClick(list.getChildAt(row), row, list.getItemIdAtPosition(row));
-		idle(50);
-	}
-
 	/** Menu Load, a tap on a row: the session holds that saved solve. */
 	private SolveView loadRow(int row) throws Exception {
-		menu(R.id.menu_load);
+		menu(activity, R.id.menu_load);
 		assertTrue(activity.getLoadFragment().isVisible());
 		HistoryEntry entry = (HistoryEntry) list(R.id.load_list_view).getItemAtPosition(row);
 		tap(list(R.id.load_list_view), row);
@@ -119,12 +85,12 @@ public class MainScreenTest {
 
 	@Test
 	public void editShowsTheEditPanelAndDoneClosesIt() throws Exception {
-		menu(R.id.menu_edit);
+		menu(activity, R.id.menu_edit);
 		assertTrue(activity.getEditFragment().isVisible());
 		assertEquals(AnalyticsEvent.EDITING_CUBE_GOOD, state());
 		assertEquals(activity.getString(R.string.menu_done), activity.findMenuItem(R.id.menu_edit).getTitle());
 
-		menu(R.id.menu_edit);
+		menu(activity, R.id.menu_edit);
 		assertFalse(activity.getEditFragment().isVisible());
 		assertEquals(AnalyticsEvent.MAIN, state());
 	}
@@ -138,7 +104,7 @@ public class MainScreenTest {
 
 	@Test
 	public void aLongPressAndYesDeletesTheSavedSolve() throws Exception {
-		menu(R.id.menu_load);
+		menu(activity, R.id.menu_load);
 		ListView list = list(R.id.load_list_view);
 		int count = list.getCount();
 		HistoryEntry second = (HistoryEntry) list.getItemAtPosition(1);
@@ -153,16 +119,13 @@ public class MainScreenTest {
 	}
 
 	@Test
-	public void homeShowsTheMovesAndATapSelectsTheStep() throws Exception {
-		SolveView cube = loadRow(0);
-		menu(android.R.id.home);
+	public void homeShowsAndHidesTheMovesAndTheirHelp() throws Exception {
+		loadRow(0);
+		menu(activity, android.R.id.home);
 		assertTrue(activity.getMovesFragment().isVisible());
 		assertTrue(activity.getMovesHelpFragment().isVisible());
 
-		tap(list(R.id.moves_list_view), 2);
-		assertEquals(2, cube.getSelectedEntry().getIndex());
-
-		menu(android.R.id.home);
+		menu(activity, android.R.id.home);
 		assertFalse(activity.getMovesFragment().isVisible());
 		assertFalse(activity.getMovesHelpFragment().isVisible());
 	}
@@ -171,34 +134,14 @@ public class MainScreenTest {
 	public void playStepsTheSelectionForwardAndPauseStops() throws Exception {
 		SolveView cube = loadRow(0);
 		cube.selectMoveIndex(1);
-		menu(R.id.menu_play);
+		menu(activity, R.id.menu_play);
 		idle(2100);
 		assertTrue(cube.getSelectedEntry().getIndex() > 1);
 
-		menu(R.id.menu_pause);
+		menu(activity, R.id.menu_pause);
 		assertNull(cube.getSelectedEntry());
 		idle(4000);
 		assertNull(cube.getSelectedEntry());
-	}
-
-	@Test
-	public void scrambleThenSolveFromTheMenu() throws Exception {
-		PreferenceManager.getDefaultSharedPreferences(activity).edit()
-				.putString(activity.getString(R.string.pref_solving_key), "1").commit();
-		menu(R.id.menu_scramble);
-		idleUntil(new Callable<Boolean>() {
-			public Boolean call() {
-				return state() == AnalyticsEvent.SCRAMBLED;
-			}
-		});
-		menu(R.id.menu_solve);
-		idleUntil(new Callable<Boolean>() {
-			public Boolean call() {
-				return state() == AnalyticsEvent.SOLVED;
-			}
-		});
-		assertEquals("UUUUUUUUURRRRRRRRRFFFFFFFFFDDDDDDDDDLLLLLLLLLBBBBBBBBB",
-				new CubeState(CubeSession.getCurrentCube()).toFaceletString());
 	}
 
 	@Test

@@ -1,15 +1,18 @@
 package net.selvoza.android.rightprime.activity;
 
+import static net.selvoza.android.rightprime.activity.MainScreen.idle;
+import static net.selvoza.android.rightprime.activity.MainScreen.idleUntil;
+import static net.selvoza.android.rightprime.activity.MainScreen.menu;
+import static net.selvoza.android.rightprime.activity.MainScreen.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 
-import java.time.Duration;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.Callable;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -21,7 +24,6 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.drawable.ColorDrawable;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.preference.PreferenceManager;
 import android.view.MotionEvent;
@@ -48,7 +50,6 @@ import net.selvoza.android.rightprime.cube.CubeSession;
 import net.selvoza.android.rightprime.cube.Solve;
 import net.selvoza.android.rightprime.cube.SolveView;
 import net.selvoza.android.rightprime.dialog.colourpickernew.HsvColorValueView;
-import net.selvoza.android.rightprime.kociemba.KociembaSolver;
 import net.selvoza.android.rightprime.settings.SolverMethod;
 import net.selvoza.android.rightprime.solver.CubeState;
 
@@ -63,9 +64,9 @@ public class SettingsJobsTest {
 	private SharedPreferences prefs;
 
 	@Before
-	public void openSettingsFromTheMenu() {
-		main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		Shadows.shadowOf(main).clickMenuItem(R.id.menu_settings);
+	public void openSettingsFromTheMenu() throws Exception {
+		main = MainScreen.start().get();
+		menu(main, R.id.menu_settings);
 		final Intent intent = Shadows.shadowOf(main).getNextStartedActivity();
 		assertEquals(SettingsActivity.class.getName(), intent.getComponent().getClassName());
 		settings = Robolectric.buildActivity(SettingsActivity.class, intent).setup().get();
@@ -74,12 +75,7 @@ public class SettingsJobsTest {
 
 	@After
 	public void freeSingletons() {
-		KociembaSolver.clearInstance();
-		CubeSession.reset();
-	}
-
-	private static void idle() {
-		Shadows.shadowOf(Looper.getMainLooper()).idle();
+		MainScreen.reset();
 	}
 
 	private String key(final int id) {
@@ -91,8 +87,7 @@ public class SettingsJobsTest {
 		final ListView list = settings.getListView();
 		for (int i = 0; i < list.getAdapter().getCount(); i++) {
 			if (list.getAdapter().getItem(i) == settings.findPreference(key)) {
-				list.performItemClick(null, i, i);
-				idle();
+				tap(list, i);
 				return ShadowDialog.getLatestDialog();
 			}
 		}
@@ -105,7 +100,7 @@ public class SettingsJobsTest {
 		final View bar = find(dialog.getWindow().getDecorView(), SeekBar.class);
 		((SeekBar) bar).setProgress(progress);
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		idle();
+		idle(0);
 	}
 
 	private static View find(final View view, final Class type) {
@@ -145,7 +140,7 @@ public class SettingsJobsTest {
 		tabs.setCurrentTabByTag("HEX");
 		((EditText) find(tabs.getCurrentView(), EditText.class)).setText("#FF123456");
 		dialog.findViewById(R.id.color_dialog_ok).performClick();
-		idle();
+		idle(0);
 
 		assertFalse(dialog.isShowing());
 		assertEquals(0xFF123456, prefs.getInt(key(R.string.pref_colours_front_key), 0));
@@ -186,7 +181,7 @@ public class SettingsJobsTest {
 		assertEquals(0x8000FF00, ((ColorDrawable) dialog.findViewById(R.id.color_dialog_new).getBackground()).getColor());
 
 		dialog.findViewById(R.id.color_dialog_ok).performClick();
-		idle();
+		idle(0);
 		assertEquals(0x8000FF00, prefs.getInt(key(R.string.pref_cube_view_body_colour_key), 0));
 	}
 
@@ -195,7 +190,7 @@ public class SettingsJobsTest {
 		final AlertDialog methods = (AlertDialog) open(key(R.string.pref_solving_key));
 		// the second entry, Intermediate
 		Shadows.shadowOf(methods.getListView()).performItemClick(1);
-		idle();
+		idle(0);
 		// from the minimum of 1000 ms and of 20 moves
 		slide(key(R.string.pref_solving_timeout_key), 4000);
 		slide(key(R.string.pref_solving_depth_key), 2);
@@ -205,16 +200,13 @@ public class SettingsJobsTest {
 		cube.applyMoveSequence("U");
 		final SolveView shown = new Solve(cube.toFaceletString());
 		CubeSession.getInstance().setCube(shown);
-		idle();
-		Shadows.shadowOf(main).clickMenuItem(R.id.menu_solve);
-		final long end = System.currentTimeMillis() + 30000;
-		while (CubeSession.getInstance().getCube() == shown && ShadowToast.getTextOfLatestToast() == null) {
-			if (System.currentTimeMillis() > end) {
-				fail("timed out");
+		idle(0);
+		menu(main, R.id.menu_solve);
+		idleUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				return CubeSession.getInstance().getCube() != shown || ShadowToast.getTextOfLatestToast() != null;
 			}
-			Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-			Thread.sleep(10);
-		}
+		});
 
 		final SolveView solve = CubeSession.getInstance().getCube();
 		assertEquals(SolverMethod.HUMAN_INTERMEDIATE, solve.getPuzzle());
@@ -228,12 +220,12 @@ public class SettingsJobsTest {
 				.putBoolean(key(R.string.pref_hints_key), false)
 				.putString(key(R.string.pref_solving_key), "1")
 				.putInt(key(R.string.pref_solving_depth_key), 22).commit();
-		idle();
+		idle(0);
 		assertEquals(0xFF123456, editPanelColours()[2]);
 
 		final AlertDialog reset = (AlertDialog) open("reset");
 		reset.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		idle();
+		idle(0);
 
 		// the defaults the code reads with; timeout and depth are read with theirs when unset
 		final Map<String, Object> defaults = new HashMap<String, Object>();

@@ -24,7 +24,6 @@ import org.junit.runner.JUnitCore;
 import org.junit.runner.Result;
 import org.junit.runner.RunWith;
 import org.junit.runner.notification.Failure;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.GraphicsMode;
@@ -60,7 +59,7 @@ public class Start {
 	@Test
 	public void start() throws Exception {
 		System.out.println("> start");
-		activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+		activity = MainScreen.start().get();
 		report();
 		waitIdle();
 		frame();
@@ -93,7 +92,7 @@ public class Start {
 			if (item != null && !item.isVisible()) {
 				System.out.println("not shown: " + a[1]);
 			} else {
-				Shadows.shadowOf(activity).clickMenuItem(id);
+				MainScreen.menu(activity, id);
 			}
 		} else if ("tap".equals(a[0]) || "hold".equals(a[0])) {
 			ListView list = (ListView) activity.findViewById(id(a[1]));
@@ -102,10 +101,10 @@ public class Start {
 				System.out.println("no row " + n + " shown in " + a[1]);
 				return;
 			}
-			View row = list.getChildAt(n - list.getFirstVisiblePosition());
 			if ("tap".equals(a[0])) {
-				list.performItemClick(row, n, list.getItemIdAtPosition(n));
+				MainScreen.tap(list, n);
 			} else {
+				View row = list.getChildAt(n - list.getFirstVisiblePosition());
 				list.getOnItemLongClickListener().onItemLongClick(list, row, n, list.getItemIdAtPosition(n));
 			}
 		} else if ("touch".equals(a[0])) {
@@ -140,7 +139,7 @@ public class Start {
 	private static void run(long millis) throws Exception {
 		for (long t = 0; t < millis; t += 50) {
 			Thread.sleep(5);
-			Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+			MainScreen.idle(50);
 		}
 	}
 

@@ -1,29 +1,28 @@
 package net.selvoza.android.rightprime.kociemba;
 
+import static net.selvoza.android.rightprime.activity.MainScreen.idle;
+import static net.selvoza.android.rightprime.activity.MainScreen.idleUntil;
+import static net.selvoza.android.rightprime.activity.MainScreen.menu;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 
-import java.time.Duration;
 import java.util.concurrent.Callable;
 
-import android.os.Looper;
 import android.preference.PreferenceManager;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 
 import net.selvoza.android.rightprime.R;
 import net.selvoza.android.rightprime.activity.MainActivity;
+import net.selvoza.android.rightprime.activity.MainScreen;
 import net.selvoza.android.rightprime.cube.CubeSession;
 import net.selvoza.android.rightprime.cube.ScrambleTimer;
 import net.selvoza.android.rightprime.cube.Solve;
@@ -42,41 +41,24 @@ public class KociembaJobsTest {
 
     @Before
     public void startWithKociemba() throws Exception {
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        activity = MainScreen.start().get();
         PreferenceManager.getDefaultSharedPreferences(activity).edit()
                 .putString(activity.getString(R.string.pref_solving_key), "1").commit();
-        idleUntil(new Callable<Boolean>() {
-            public Boolean call() {
-                return KociembaSolver.getInstance().isReady();
-            }
-        });
+        MainScreen.waitForTables();
     }
 
     @After
     public void freeSingletons() {
-        KociembaSolver.clearInstance();
-        CubeSession.reset();
-    }
-
-    /** Runs the main looper until the condition holds, while the solver thread works. */
-    private static void idleUntil(final Callable<Boolean> condition) throws Exception {
-        final long end = System.currentTimeMillis() + 30000;
-        while (!condition.call()) {
-            if (System.currentTimeMillis() > end) {
-                fail("timed out");
-            }
-            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(10);
-        }
+        MainScreen.reset();
     }
 
     /** Shows the cube, held in another orientation, and solves it from the menu's Solve. */
     private SolveView solveShown(final String facelets) throws Exception {
         final SolveView shown = new Solve(facelets);
         CubeSession.getInstance().setCube(shown);
-        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        idle(0);
         assertEquals(facelets, activity.getCubeFragment().getCubeState());
-        activity.solve();
+        menu(activity, R.id.menu_solve);
         idleUntil(new Callable<Boolean>() {
             public Boolean call() {
                 return CubeSession.getInstance().getCube() != shown
@@ -110,14 +92,14 @@ public class KociembaJobsTest {
     @Test
     public void scrambleGivesAValidUnsolvedStateInTheSession() throws Exception {
         final SolveView before = CubeSession.getInstance().getCube();
-        activity.scramble();
+        menu(activity, R.id.menu_scramble);
         idleUntil(new Callable<Boolean>() {
             public Boolean call() {
                 return CubeSession.getInstance().getCube() != before
                         || null != ShadowToast.getTextOfLatestToast();
             }
         });
-        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        idle(0);
 
         final SolveView scramble = CubeSession.getInstance().getCube();
         assertTrue(scramble instanceof ScrambleTimer);

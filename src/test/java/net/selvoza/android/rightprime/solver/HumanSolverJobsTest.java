@@ -1,36 +1,35 @@
 package net.selvoza.android.rightprime.solver;
 
+import static net.selvoza.android.rightprime.activity.MainScreen.idle;
+import static net.selvoza.android.rightprime.activity.MainScreen.idleUntil;
+import static net.selvoza.android.rightprime.activity.MainScreen.menu;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Random;
+import java.util.concurrent.Callable;
 
-import android.os.Looper;
 import android.preference.PreferenceManager;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 
 import net.selvoza.android.rightprime.R;
 import net.selvoza.android.rightprime.activity.MainActivity;
+import net.selvoza.android.rightprime.activity.MainScreen;
 import net.selvoza.android.rightprime.cube.CubeSession;
 import net.selvoza.android.rightprime.cube.Solve;
 import net.selvoza.android.rightprime.cube.SolveStep;
 import net.selvoza.android.rightprime.cube.SolveView;
-import net.selvoza.android.rightprime.kociemba.KociembaSolver;
 import net.selvoza.android.rightprime.settings.SolvePhase;
 
 /**
@@ -45,8 +44,7 @@ public class HumanSolverJobsTest {
 
     @After
     public void freeSingletons() {
-        KociembaSolver.clearInstance();
-        CubeSession.reset();
+        MainScreen.reset();
     }
 
     private static String scramble(final Random random, final int length) {
@@ -80,7 +78,7 @@ public class HumanSolverJobsTest {
 
     @Test
     public void eachHumanMethodSolvesTheShownCubeInLabelledPhases() throws Exception {
-        final MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        final MainActivity activity = MainScreen.start().get();
         final Random random = new Random(5);
         for (final String code : new String[] { "0", "2", "3", "4", "5" }) {
             PreferenceManager.getDefaultSharedPreferences(activity).edit()
@@ -91,17 +89,14 @@ public class HumanSolverJobsTest {
                 scrambled.applyMoveSequence(moves);
                 final SolveView shown = new Solve(scrambled.toFaceletString());
                 CubeSession.getInstance().setCube(shown);
-                Shadows.shadowOf(Looper.getMainLooper()).idle();
-                activity.solve();
-                final long end = System.currentTimeMillis() + 30000;
-                while (CubeSession.getInstance().getCube() == shown
-                        && ShadowToast.getTextOfLatestToast() == null) {
-                    if (System.currentTimeMillis() > end) {
-                        fail("method " + code + " gave no solve for " + moves);
+                idle(0);
+                menu(activity, R.id.menu_solve);
+                idleUntil(new Callable<Boolean>() {
+                    public Boolean call() {
+                        return CubeSession.getInstance().getCube() != shown
+                                || null != ShadowToast.getTextOfLatestToast();
                     }
-                    Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-                    Thread.sleep(10);
-                }
+                });
                 assertNull(ShadowToast.getTextOfLatestToast());
 
                 final SolveView solve = CubeSession.getInstance().getCube();

@@ -1,14 +1,15 @@
 package net.selvoza.android.rightprime.views;
 
+import static net.selvoza.android.rightprime.activity.MainScreen.idle;
+import static net.selvoza.android.rightprime.activity.MainScreen.menu;
+import static net.selvoza.android.rightprime.activity.MainScreen.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.io.FileOutputStream;
-import java.time.Duration;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -18,16 +19,14 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.Shadows;
 import org.robolectric.annotation.GraphicsMode;
 
 import net.selvoza.android.rightprime.R;
 import net.selvoza.android.rightprime.activity.MainActivity;
+import net.selvoza.android.rightprime.activity.MainScreen;
 import net.selvoza.android.rightprime.cube.CubeSession;
 import net.selvoza.android.rightprime.cube.SolveView;
-import net.selvoza.android.rightprime.kociemba.KociembaSolver;
 import net.selvoza.android.rightprime.status.AnalyticsEvent;
 
 /**
@@ -46,19 +45,14 @@ public class CubeViewJobsTest {
 
 	@Before
 	public void start() {
-		activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-		idle();
+		activity = MainScreen.start().get();
+		idle(0);
 		view = activity.getCubeFragment().getCubeView();
 	}
 
 	@After
 	public void freeSingletons() {
-		KociembaSolver.clearInstance();
-		CubeSession.reset();
-	}
-
-	private static void idle() {
-		Shadows.shadowOf(Looper.getMainLooper()).idle();
+		MainScreen.reset();
 	}
 
 	/** Draws the screen, which also gives the view its sticker outlines, and saves it. */
@@ -80,11 +74,6 @@ public class CubeViewJobsTest {
 		down.recycle();
 	}
 
-	private static void click(final ListView list, final int position) {
-		list.performItemClick(null, position, position);
-		idle();
-	}
-
 	@Test
 	public void theMainScreenShowsTheSolvedCubeInTheSettingsColours() throws Exception {
 		assertEquals(SOLVED, view.getCubeState());
@@ -104,28 +93,27 @@ public class CubeViewJobsTest {
 
 	@Test
 	public void touchingStickersInEditModePaintsThemAndChecksTheCube() throws Exception {
-		Shadows.shadowOf(activity).clickMenuItem(R.id.menu_edit);
-		idle();
+		menu(activity, R.id.menu_edit);
 		assertEquals(AnalyticsEvent.EDITING_CUBE_GOOD, activity.getScreenHost().getState());
 		final ListView colours = (ListView) activity.findViewById(R.id.edit_list_view);
 		screenshot("cubeview-edit");
 
 		// the front face's top right sticker, under the middle of the view, in the bottom colour
-		click(colours, 1);
+		tap(colours, 1);
 		touch(view.getWidth() / 2, view.getHeight() / 2);
-		idle();
+		idle(0);
 		assertEquals(SOLVED.substring(0, 20) + "D" + SOLVED.substring(21), view.getCubeState());
 		assertEquals(AnalyticsEvent.EDITING_CUBE_BAD, activity.getScreenHost().getState());
 		screenshot("cubeview-painted");
 
 		// touching everywhere paints every sticker but the centres, hidden faces too
-		click(colours, 4);
+		tap(colours, 4);
 		for (int x = 0; x < view.getWidth(); x += 3) {
 			for (int y = 0; y < view.getHeight(); y += 3) {
 				touch(x, y);
 			}
 		}
-		idle();
+		idle(0);
 		assertEquals("LLLLULLLL" + "LLLLRLLLL" + "LLLLFLLLL" + "LLLLDLLLL" + "LLLLLLLLL" + "LLLLBLLLL",
 				view.getCubeState());
 		assertEquals(view.getCubeState(), activity.getCubeFragment().getCubeState());
@@ -133,25 +121,25 @@ public class CubeViewJobsTest {
 
 	@Test
 	public void selectingAStepInTheMovesListTurnsTheCubeToIt() throws Exception {
-		Shadows.shadowOf(activity).clickMenuItem(R.id.menu_load);
-		click((ListView) activity.findViewById(R.id.load_list_view), 0);
+		menu(activity, R.id.menu_load);
+		tap((ListView) activity.findViewById(R.id.load_list_view), 0);
 		final SolveView solve = CubeSession.getInstance().getCube();
 		assertEquals(solve.getFacelets(), view.getCubeState());
 		final ListView moves = (ListView) activity.findViewById(R.id.moves_list_view);
 
 		// a jump shows the step's state at once
-		click(moves, 3);
+		tap(moves, 3);
 		assertEquals(solve.faceletsAfter(3).toFaceletString(), view.getCubeState());
 
 		// the next step turns its layer, the one before turns it back
-		click(moves, 4);
-		Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(150));
+		tap(moves, 4);
+		idle(150);
 		assertTrue(view.animating);
 		screenshot("cubeview-turning");
-		Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		idle(2000);
 		assertEquals(solve.faceletsAfter(4).toFaceletString(), view.getCubeState());
-		click(moves, 3);
-		Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		tap(moves, 3);
+		idle(2000);
 		assertEquals(solve.faceletsAfter(3).toFaceletString(), view.getCubeState());
 	}
 }
