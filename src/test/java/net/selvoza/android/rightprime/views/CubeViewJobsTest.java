@@ -14,6 +14,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -26,6 +27,7 @@ import net.selvoza.android.rightprime.R;
 import net.selvoza.android.rightprime.activity.MainActivity;
 import net.selvoza.android.rightprime.activity.MainScreen;
 import net.selvoza.android.rightprime.cube.CubeSession;
+import net.selvoza.android.rightprime.cube.SolveStep;
 import net.selvoza.android.rightprime.cube.SolveView;
 import net.selvoza.android.rightprime.status.AnalyticsEvent;
 
@@ -130,6 +132,11 @@ public class CubeViewJobsTest {
 		// a jump shows the step's state at once
 		tap(moves, 3);
 		assertEquals(solve.faceletsAfter(3).toFaceletString(), view.getCubeState());
+		// the help panel shows the step's phase and its algorithm's label and name
+		final SolveStep step = solve.getEntry(3);
+		assertEquals(activity.getString(step.getState().getTitleRes()) + "\n" + step.getAlgorithm().getLabel()
+				+ activity.getString(step.getAlgorithm().getNameResId()) + "\n",
+				((TextView) activity.findViewById(R.id.moves_textview)).getText().toString());
 
 		// the next step turns its layer, the one before turns it back
 		tap(moves, 4);
