@@ -323,13 +323,16 @@ public final class KociembaSolver implements Solver {
         final int[] counts = new int[6];
         // The cube is taken after the monitor's steps (such as the inspection turns); CubeState
         // throws on facelets it cannot read.
-        String facelets = null;
+        final String facelets;
+        try {
+            facelets = new CubeState(solveMonitor).toFaceletString();
+        } catch (final Exception ex) {
+            solveMonitor.addEntry(SolverMessageType.FACELETS_ERROR);
+            return;
+        }
         // The same count check as validateFacelets, reported here as FACELETS_ERROR.
         for (int i = 0; i < 54; i++) {
             try {
-                if (null == facelets) {
-                    facelets = new CubeState(solveMonitor).toFaceletString();
-                }
                 ++counts[Face.valueOf(facelets.substring(i, i + 1)).ordinal()];
             } catch (final Exception ex) {
                 solveMonitor.addEntry(SolverMessageType.FACELETS_ERROR);
