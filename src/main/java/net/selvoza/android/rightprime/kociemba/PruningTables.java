@@ -158,7 +158,6 @@ public final class PruningTables {
                 if (null != is) {
                     is.close();
                 }
-                progress = 100;
             } catch (final Throwable gdi) {
                 // ignore failures while closing
             }

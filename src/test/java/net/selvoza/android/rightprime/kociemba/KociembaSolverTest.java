@@ -5,8 +5,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.FileInputStream;
+import java.io.ObjectOutputStream;
 import java.lang.reflect.Constructor;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -106,6 +111,22 @@ public class KociembaSolverTest {
         // two edges swapped
         assertEquals(CubeCheckResult.PARITY_ERROR,
                 KociembaSolver.validateFacelets(cycle(cycle(SOLVED, 5, 7), 10, 19)));
+    }
+
+    @Test
+    public void aCacheWithFewerTablesIsNotLoaded() throws Exception {
+        final ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        final ZipOutputStream zip = new ZipOutputStream(bytes);
+        zip.putNextEntry(new ZipEntry("twist_move_data"));
+        final ObjectOutputStream out = new ObjectOutputStream(zip);
+        out.writeObject(new short[2187][18]);
+        out.flush();
+        zip.close();
+
+        final PruningTables partial = new PruningTables();
+        partial.load(new ByteArrayInputStream(bytes.toByteArray()));
+        assertFalse(partial.isLoaded());
+        assertTrue(tables.isLoaded());
     }
 
     @Test
