@@ -1,6 +1,5 @@
 package net.selvoza.android.rightprime.cube;
 
-import android.content.Context;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -30,11 +29,11 @@ public class Solve extends ConcurrentSkipListSet implements SolveView{
 
 	/**
 	 * Group 1 is the move text (face, slice and rotation letters, 2, prime and whitespace). Group
-	 * 2 is the label that follows any slashes. Both groups are reluctant and the pattern is
-	 * anchored. For example, "R U R' U' //trigger" gives group 1 "R U R' U' " and group 2
-	 * "trigger".
+	 * 2 is the label that follows any slashes. Group 1 is greedy, so a line of moves alone keeps
+	 * them as moves; group 2 is reluctant and the pattern is anchored. For example,
+	 * "R U R' U' //trigger" gives group 1 "R U R' U' " and group 2 "trigger".
 	 */
-	private static Pattern algorithmPattern = Pattern.compile("^([DUFBLRdfublrwEMSyxz2'\\s]*?)[/\\\\]*?([\\p{L}\\p{M}\\p{N}\\p{Zs}\\p{S}\\p{Pd}\\p{Ps}\\p{Pe}\\p{Pc}\\p{Pi}\\p{Pf}]*?)$");
+	private static Pattern algorithmPattern = Pattern.compile("^([DUFBLRdfublrwEMSyxz2'\\s]*)[/\\\\]*?([\\p{L}\\p{M}\\p{N}\\p{Zs}\\p{S}\\p{Pd}\\p{Ps}\\p{Pe}\\p{Pc}\\p{Pi}\\p{Pf}]*?)$");
 
 	private int pageSize = 25;
 
@@ -1068,7 +1067,7 @@ public class Solve extends ConcurrentSkipListSet implements SolveView{
 			
 			if (entry.getAlgorithm() != null && !entry.getAlgorithm().equals(last)){
 				
-				solveString.append("//").append(((Context) null).getString(last.getShortNameResId())).append("\n");
+				solveString.append("//").append(last.getLabel()).append("\n");
 				
 				last = entry.getAlgorithm();
 				
@@ -1086,7 +1085,7 @@ public class Solve extends ConcurrentSkipListSet implements SolveView{
 			
 			if (last.getLabel() != null && last.getLabel().length() > 0){
 				
-				solveString.append("//").append(((Context) null).getString(last.getShortNameResId())).append("\n");
+				solveString.append("//").append(last.getLabel()).append("\n");
 				
 			}
 			

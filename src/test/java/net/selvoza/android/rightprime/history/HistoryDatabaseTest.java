@@ -14,6 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import net.selvoza.android.rightprime.cube.Solve;
 import net.selvoza.android.rightprime.cube.SolveStep;
 import net.selvoza.android.rightprime.cube.SolveView;
 import net.selvoza.android.rightprime.settings.FaceTurn;
@@ -58,5 +59,20 @@ public class HistoryDatabaseTest {
 			for (int i = 1; i < 9; i++)
 				assertEquals(facelets.charAt(face), facelets.charAt(face + i));
 		assertTrue(!new CubeState(casey.getFacelets()).toFaceletString().equals(facelets));
+	}
+
+	@Test
+	public void aSolveWrittenAsTextReadsBackWithItsMovesAndLabels() {
+		Solve solve = new Solve();
+		// the last line has moves alone, with no label and no prime
+		solve.parseSolve("R U F2 D //scramble\nR U R' //trigger\nU2 D");
+		assertArrayEquals(new String[] { "R", "U", "R'", "U2", "D" }, movesOf(solve));
+
+		Solve copy = new Solve();
+		copy.parseSolve(solve.toString());
+		assertArrayEquals(new String[] { "R", "U", "F2", "D" }, copy.getScramble());
+		assertArrayEquals(movesOf(solve), movesOf(copy));
+		assertEquals(solve.toString(), copy.toString());
+		assertTrue(solve.toString().contains("//trigger"));
 	}
 }
