@@ -31,6 +31,8 @@ import net.selvoza.android.rightprime.cube.Solve;
 import net.selvoza.android.rightprime.cube.SolveStep;
 import net.selvoza.android.rightprime.cube.SolveView;
 import net.selvoza.android.rightprime.settings.SolvePhase;
+import net.selvoza.android.rightprime.solver.algorithm.AlgorithmList;
+import net.selvoza.android.rightprime.solver.algorithm.BasicAlgorithm;
 
 /**
  * The Solve job with the human methods, from the main screen, and the rules of the cube model the
@@ -152,6 +154,16 @@ public class HumanSolverJobsTest {
         turnedCross.applyMoveSequence("D");
         assertFalse(turnedCross.isWhiteCrossSolved());
         assertTrue(new CubeState().isWhiteCrossSolved());
+    }
+
+    @Test
+    public void aSimplifiedAlgorithmStillTakesMoreMoves() {
+        final AlgorithmList list = new AlgorithmList();
+        list.addAlgorithm(new BasicAlgorithm("R R U", "cross"));
+        list.simplifyAll();
+        final BasicAlgorithm algorithm = (BasicAlgorithm) list.get(0);
+        algorithm.appendMoves("F");
+        assertEquals(Arrays.asList("R2", "U", "F"), Arrays.asList(algorithm.getMoves()));
     }
 
     @Test

@@ -45,9 +45,8 @@ implements MutableAlgorithm
     */
    public final void setMoves(final FaceTurn[] moves)
    {
-      // The list is fixed-size and backed by the given array, so later changes to the array show
-      // here and addMove on it throws UnsupportedOperationException.
-      this.moves = Arrays.asList(moves);
+      // A copy of the given array, so addMove can append to it.
+      this.moves = new ArrayList(Arrays.asList(moves));
    }
    
    /**
