@@ -8,6 +8,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.lang.reflect.Field;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Map;
@@ -50,6 +51,7 @@ import net.selvoza.android.rightprime.cube.CubeSession;
 import net.selvoza.android.rightprime.cube.Solve;
 import net.selvoza.android.rightprime.cube.SolveView;
 import net.selvoza.android.rightprime.dialog.colourpickernew.HsvColorValueView;
+import net.selvoza.android.rightprime.dialog.integerpicker.IntegerPreference;
 import net.selvoza.android.rightprime.settings.SolverMethod;
 import net.selvoza.android.rightprime.solver.CubeState;
 
@@ -212,6 +214,32 @@ public class SettingsJobsTest {
 		assertEquals(SolverMethod.HUMAN_INTERMEDIATE, solve.getPuzzle());
 		assertEquals(5000, solve.getMaxLength());
 		assertEquals(22, solve.getPageSize());
+	}
+
+	@Test
+	public void aLogarithmicBarKeepsTheSavedValueAndReachesBothEnds() throws Exception {
+		// no setting of the app is logarithmic, so its attributes are set here
+		final IntegerPreference preference = new IntegerPreference(settings, Robolectric.buildAttributeSet().build());
+		final Object[] attributes = { "logarithmic", true, "minimum", 10, "maximum", 1000 };
+		for (int i = 0; i < attributes.length; i += 2) {
+			final Field field = IntegerPreference.class.getDeclaredField((String) attributes[i]);
+			field.setAccessible(true);
+			field.set(preference, attributes[i + 1]);
+		}
+		preference.setKey("log");
+		settings.getPreferenceScreen().addPreference(preference);
+		prefs.edit().putInt("log", 100).commit();
+		idle(0);
+
+		final AlertDialog dialog = (AlertDialog) open("log");
+		final SeekBar bar = (SeekBar) find(dialog.getWindow().getDecorView(), SeekBar.class);
+		// 100 lies halfway between 10 and 1000 on a logarithmic scale
+		assertEquals(495, bar.getProgress());
+		assertEquals(100, prefs.getInt("log", 0));
+		bar.setProgress(0);
+		assertEquals(10, prefs.getInt("log", 0));
+		bar.setProgress(990);
+		assertEquals(1000, prefs.getInt("log", 0));
 	}
 
 	@Test

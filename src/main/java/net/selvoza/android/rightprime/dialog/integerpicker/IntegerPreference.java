@@ -38,10 +38,19 @@ public class IntegerPreference extends DialogPreference implements SeekBar.OnSee
     @Override
     protected void onBindDialogView(View view) {
         super.onBindDialogView(view);
-        // The bar runs from 0 to maximum minus minimum, and progress is the value less minimum.
-        // For example, min 1, max 100 and value 50 give bar max 99 and progress 49.
+        // The bar runs from 0 to maximum minus minimum. In linear mode progress is the value less
+        // minimum: for example, min 1, max 100 and value 50 give bar max 99 and progress 49.
         this.seekBar.setMax(this.maximum - this.minimum);
-        this.seekBar.setProgress(this.value - this.minimum);
+        this.seekBar.setProgress(progressOf(this.value));
+    }
+
+    /** The bar position of a value: linear, or the inverse of the logarithmic mapping. */
+    private int progressOf(int value) {
+        if (!this.logarithmic) {
+            return value - this.minimum;
+        }
+        return (int) Math.round((Math.log(value) - Math.log(this.minimum)) * (this.maximum - this.minimum)
+        		/ (Math.log(this.maximum) - Math.log(this.minimum)));
     }
 
     @Override
@@ -70,7 +79,7 @@ public class IntegerPreference extends DialogPreference implements SeekBar.OnSee
         this.seekBar = new SeekBar(this.context);
         this.seekBar.setOnSeekBarChangeListener(this);
         this.seekBar.setMax(this.maximum - this.minimum);
-        this.seekBar.setProgress(this.value - this.minimum);
+        this.seekBar.setProgress(progressOf(this.value));
         layout.addView(this.seekBar, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 
         return layout;
@@ -80,9 +89,9 @@ public class IntegerPreference extends DialogPreference implements SeekBar.OnSee
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         int newValue = progress + this.minimum;
         // Logarithmic mapping, which needs minimum above zero. For example, min 1 and progress 0
-        // give exp(0) + 1 = 2.
-        newValue = (int) Math.exp(Math.log(minimum) + ((newValue - this.minimum)
-        		* (Math.log(maximum) - Math.log(this.minimum)) / (this.maximum - this.minimum))) + 1;
+        // give exp(0) = 1.
+        newValue = (int) Math.round(Math.exp(Math.log(minimum) + ((newValue - this.minimum)
+        		* (Math.log(maximum) - Math.log(this.minimum)) / (this.maximum - this.minimum))));
         // Linear mode replaces the log result with progress plus minimum.
         if (!this.logarithmic) {
             newValue = progress + this.minimum;
