@@ -148,6 +148,12 @@ public class EditFragment extends Fragment implements SharedPreferences.OnShared
 	}
 
 	@Override
+	public void onDestroyView() {
+		PreferenceManager.getDefaultSharedPreferences(getActivity()).unregisterOnSharedPreferenceChangeListener(this);
+		super.onDestroyView();
+	}
+
+	@Override
 	public void onItemClick(AdapterView parent, View view, int position, long id) {
 		// Listeners are notified and the list redrawn only when the selection actually changes.
 		// Tapping the selected row again does nothing.
