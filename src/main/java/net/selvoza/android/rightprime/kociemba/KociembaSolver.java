@@ -548,6 +548,8 @@ public final class KociembaSolver implements Solver {
         // instance reports isReady() as false.
         if (null != instance) {
             instance.tables = null;
+            // ends the old handler thread
+            instance.handler.getLooper().quit();
             instance.handler = null;
             instance.appContext = null;
         }
