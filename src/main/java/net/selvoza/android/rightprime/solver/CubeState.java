@@ -794,6 +794,11 @@ public final class CubeState implements Serializable, Cloneable {
 		return false;
 	}
 
+	@Override
+	public final int hashCode() {
+		return Arrays.hashCode(encodeState());
+	}
+
 	private byte[] encodeState() {
 		// Six position bytes come first, then nine stickers per face by face id: face k fills
 		// indices 6 + 9k to 14 + 9k, giving 6 + 54 = 60 bytes.
