@@ -1,6 +1,5 @@
 package net.selvoza.android.rightprime.cube;
 
-
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Comparator;
