@@ -186,6 +186,7 @@ public class MainActivity extends Activity implements
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		PreferenceManager.getDefaultSharedPreferences(this).unregisterOnSharedPreferenceChangeListener(this);
 
 		// Memory is released only when the preference is set and the activity is really finishing,
 		// not when it is recreated after a configuration change.
