@@ -146,7 +146,7 @@ public enum F2lEdgeSolver
     FE_CL("RF . . . DF DR DB DL . FL BR BL . . . . DRF DFL DLB DBR", new String[]{"R", "U", "R", "U", "R", "U'", "R'", "U'", "R'"}, R.string.alg_f2l_clockwise),
     /**
      * FE_CL and FE_AC carry the same pattern as FE_103. findAlgorithm returns the first match in
-     * declaration order, so it always stops at FE_103 and never yields these two; solveCorner adds
+     * declaration order, so it always stops at FE_103 and never yields these two; solveEdge adds
      * them by name instead. Keep them after FE_103, or table lookups for that pattern would run a
      * cycle.
      */
@@ -169,7 +169,7 @@ public enum F2lEdgeSolver
      * and BL home gives "FR . . . DF DR DB DL . FL BR BL . . . . DRF DFL DLB DBR", which matches
      * FE_095.
      */
-    private static String whiteCornerKey(CubeState cube) {
+    private static String edgeKey(CubeState cube) {
         String[] miniCube = cube.fillMaskedCubies(new String[]{"FR"});
         StringBuilder builder = new StringBuilder();
         for (int position = 0; position < miniCube.length; ++position) {
@@ -188,16 +188,16 @@ public enum F2lEdgeSolver
     
     /**
      * Solves one slot with the beginner cycles FE_CL and FE_AC, after aligning the cube to that
-     * slot. history must not be null, and corner must be 8 to 11.
+     * slot. history must not be null, and slot must be 8 to 11.
      */
-    private static void solveCorner(SolveView history, byte corner) {
+    private static void solveEdge(SolveView history, byte slot) {
         if (history == null) throw new NullPointerException("cannot pass null history");
         final AlgorithmList solution = new AlgorithmList();
         final CubeState cube = new CubeState(history);
         // Corner codes 8 to 11 match the pattern positions of the FR, FL, BR and BL slots. The
         // phase is set before the rotation is added, and the same code-to-rotation mapping appears
-        // in solveCorners; change both together.
-        switch (corner) {
+        // in solveEdges; change both together.
+        switch (slot) {
             case 8: history.setState(SolvePhase.F2L_EDGE_FR); solution.add(AlignmentAlgorithm.create(cube.getOrientationMoves(((byte) 1), ((byte) 0)), SolvePhase.F2L_EDGE_FR)); break;
             case 9: history.setState(SolvePhase.F2L_EDGE_FL); solution.add(AlignmentAlgorithm.create(cube.getOrientationMoves(((byte) 2), ((byte) 0)), SolvePhase.F2L_EDGE_FL)); break;
             case 10: history.setState(SolvePhase.F2L_EDGE_BR); solution.add(AlignmentAlgorithm.create(cube.getOrientationMoves(((byte) 4), ((byte) 0)), SolvePhase.F2L_EDGE_BR)); break;
@@ -207,8 +207,8 @@ public enum F2lEdgeSolver
         
         // When edge 8 (FR) is solved, only a comment is added and no moves are
         // added.
-        final EdgePiece corners = EdgePiece.create(cube, (byte) 8);
-        if (corners.isSolved()) {
+        final EdgePiece edge = EdgePiece.create(cube, (byte) 8);
+        if (edge.isSolved()) {
             history.addComment();
         } else {
             // The table is used here only to locate the FR edge; the matched entry's own moves are
@@ -350,39 +350,39 @@ public enum F2lEdgeSolver
      * be Byte codes 8 to 11: a non-Byte element fails the cast and any other value throws
      * IllegalArgumentException.
      */
-    private static void solveCorners(SolveView history, List order) {
+    private static void solveEdges(SolveView history, List order) {
         if (history == null || order == null) throw new IllegalArgumentException("must pass reasonable parameters");
         for (int i = 0; i < order.size(); ++i) {
             if (history.isComplete()) break;
-            byte corner = (Byte) order.get(i);
+            byte slot = (Byte) order.get(i);
             // Only HUMAN_BEGINNER uses the cycle method; every other solver type uses the table
             // moves.
             if (SolverMethod.HUMAN_BEGINNER == history.getPuzzle()) {
-                solveCorner(history, corner);
+                solveEdge(history, slot);
             } else {
-                String[] scramble;
+                String[] orientation;
                 CubeState cube = new CubeState(history);
-                switch (corner) {
-                    case 8: history.setState(SolvePhase.F2L_EDGE_FR); scramble = cube.getOrientationMoves(((byte) 1), ((byte) 0)); break;
-                    case 9: history.setState(SolvePhase.F2L_EDGE_FL); scramble = cube.getOrientationMoves(((byte) 2), ((byte) 0)); break;
-                    case 10: history.setState(SolvePhase.F2L_EDGE_BR); scramble = cube.getOrientationMoves(((byte) 4), ((byte) 0)); break;
-                    case 11: history.setState(SolvePhase.F2L_EDGE_BL); scramble = cube.getOrientationMoves(((byte) 3), ((byte) 0)); break;
+                switch (slot) {
+                    case 8: history.setState(SolvePhase.F2L_EDGE_FR); orientation = cube.getOrientationMoves(((byte) 1), ((byte) 0)); break;
+                    case 9: history.setState(SolvePhase.F2L_EDGE_FL); orientation = cube.getOrientationMoves(((byte) 2), ((byte) 0)); break;
+                    case 10: history.setState(SolvePhase.F2L_EDGE_BR); orientation = cube.getOrientationMoves(((byte) 4), ((byte) 0)); break;
+                    case 11: history.setState(SolvePhase.F2L_EDGE_BL); orientation = cube.getOrientationMoves(((byte) 3), ((byte) 0)); break;
                     default: throw new IllegalArgumentException("no such corner");
                 }
-                final EdgePiece corners = EdgePiece.create(cube, (byte) 8);
-                if (!corners.isSolved()) {
+                final EdgePiece edge = EdgePiece.create(cube, (byte) 8);
+                if (!edge.isSolved()) {
                     F2lEdgeSolver algorithm;
                     // A key with no table entry is printed with the cube, then aborts the whole
                     // solve with NullPointerException.
                     if (null == (algorithm = findAlgorithm(cube))) {
-                        System.out.println("failed to find algorithm for cube with mask + " + whiteCornerKey(cube) + "\n" + cube);
+                        System.out.println("failed to find algorithm for cube with mask + " + edgeKey(cube) + "\n" + cube);
                         throw new NullPointerException("failed to find an algorithm to solve this corner");
                     }
                     cube.applyMoves(algorithm.moves);
                     
                     // With no alignment moves, nothing is added here and control falls through to
                     // add the table algorithm itself, for human solvers too.
-                    if ((null == scramble) || (0 == scramble.length)) {
+                    if ((null == orientation) || (0 == orientation.length)) {
                         // Nothing to do there.
                     } else if (SolverMethod.isHuman(history.getPuzzle())) {
                         // Human solvers get the table moves rewritten by remapMoves from the
@@ -390,7 +390,7 @@ public enum F2lEdgeSolver
                         // name. The continue skips history.addAlgorithm(algorithm) below, so the
                         // translated moves stand in for the table entry.
                         CubeState frame = new CubeState();
-                        frame.applyMoves(scramble);
+                        frame.applyMoves(orientation);
                         String[] alignedSolution = CubeState.remapMoves(frame.getPreamble(), frame.getLabel(), algorithm.moves);
                         BasicAlgorithm alignment = new BasicAlgorithm();
                         alignment.setLabel(history.getState().name());
@@ -402,7 +402,7 @@ public enum F2lEdgeSolver
                         // the untranslated table algorithm.
                         BasicAlgorithm alignment = new BasicAlgorithm();
                         alignment.setLabel(history.getState().name());
-                        alignment.setMoves(scramble);
+                        alignment.setMoves(orientation);
                         history.addAlgorithm(alignment);
                     }
                     
@@ -418,11 +418,11 @@ public enum F2lEdgeSolver
      */
     private static F2lEdgeSolver findAlgorithm(CubeState cube) {
         if (cube == null) throw new IllegalArgumentException("cube cannot be null");
-        String key = whiteCornerKey(cube);
+        String key = edgeKey(cube);
         if (key == null) throw new IllegalStateException("couldn't calculate the white corner key for this cube");
-        for (F2lEdgeSolver corner : values()) {
-            if (!corner.pattern.equals(key)) continue;
-            return corner;
+        for (F2lEdgeSolver edgeCase : values()) {
+            if (!edgeCase.pattern.equals(key)) continue;
+            return edgeCase;
         }
         return null;
     }
@@ -444,13 +444,13 @@ public enum F2lEdgeSolver
         if (SolverMethod.isHuman(history.getPuzzle())) {
             PermutationIterator iterator = new PermutationIterator(order);
             while (iterator.hasNext() && !history.isComplete()) {
-                List corners = iterator.nextCombination();
-                solveCorners(history.branch(), corners);
+                List ordering = iterator.nextCombination();
+                solveEdges(history.branch(), ordering);
             }
             history.mergeBranch();
             
         } else {
-            solveCorners(history, order);
+            solveEdges(history, order);
         }
     }
 
