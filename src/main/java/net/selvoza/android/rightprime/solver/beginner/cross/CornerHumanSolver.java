@@ -16,7 +16,7 @@ public final class CornerHumanSolver extends BaseSolver {
 
 	private Context context;
 	
-	private static final String[] crossMoves = { "DF", "DL", "DB", "DR" };
+	private static final String[] crossEdges = { "DF", "DL", "DB", "DR" };
 
 	public CornerHumanSolver(Context context) {
 		super(context);
@@ -25,13 +25,13 @@ public final class CornerHumanSolver extends BaseSolver {
 
 	@Override
 	protected final MutableAlgorithm createStepInfo() {
-		BasicAlgorithm helper = new BasicAlgorithm();
+		BasicAlgorithm stepInfo = new BasicAlgorithm();
 		// Reads the label through the context field, which is filled only by setContext, so that
 		// must be called first.
-		helper.setLabel(context.getString(R.string.algorithm_optimal_cross_description));
-		helper.setNameResId(R.string.algorithm_optimal_cross_description);
-		helper.setShortNameResId(R.string.phase_cross_short);
-		return helper;
+		stepInfo.setLabel(context.getString(R.string.algorithm_optimal_cross_description));
+		stepInfo.setNameResId(R.string.algorithm_optimal_cross_description);
+		stepInfo.setShortNameResId(R.string.phase_cross_short);
+		return stepInfo;
 	}
 	
 	
@@ -57,7 +57,7 @@ public final class CornerHumanSolver extends BaseSolver {
 	@Override
 	protected final String getAlgorithm(CubeState cube) {
 		// Edges are read in the order DF, DL, DB, DR, and the coordinate depends on that order.
-		return cube.toEdgeString(crossMoves);
+		return cube.toEdgeString(crossEdges);
 	}
 
 	@Override

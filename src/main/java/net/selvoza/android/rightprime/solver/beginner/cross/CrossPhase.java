@@ -409,21 +409,21 @@ public enum CrossPhase implements Solver, Algorithm {
     }
 
     /**
-     * Solves the cross edges one at a time, in the order given by bargain. Each entry must be a
+     * Solves the cross edges one at a time, in the order given by edgeOrder. Each entry must be a
      * Byte from 4 to 7. The loop stops as soon as the view reports complete.
      */
     private static void applyCrossMoves(
-            final SolveView solveView, final List bargain) {
+            final SolveView solveView, final List edgeOrder) {
 
-        if (solveView == null || bargain == null) {
+        if (solveView == null || edgeOrder == null) {
             throw new IllegalArgumentException("must pass reasonable " +
                     "parameters");
         }
 
-        for (int i=0; i<bargain.size() && !solveView.isComplete(); i++) {
+        for (int i=0; i<edgeOrder.size() && !solveView.isComplete(); i++) {
             // The list is raw. A non-Byte element throws ClassCastException, and a null element
             // throws NullPointerException.
-            final byte piece = ((Byte) bargain.get(i)).byteValue();
+            final byte piece = ((Byte) edgeOrder.get(i)).byteValue();
             // The cube is rebuilt from the view for every edge, because the moves copied in for
             // earlier edges have changed it.
             final CubeState cube = new CubeState(solveView);
@@ -469,10 +469,10 @@ public enum CrossPhase implements Solver, Algorithm {
             }
 
             // The lookup uses the snapshot taken at the top of this iteration.
-            final CrossPhase pepperoni = findByCube(cube);
+            final CrossPhase crossCase = findByCube(cube);
             final BasicAlgorithm basic = new BasicAlgorithm();
             basic.setLabel("cross");
-            basic.setMoves(pepperoni.getMoves());
+            basic.setMoves(crossCase.getMoves());
             work.addAlgorithm(basic);
             // Alignment and table moves are simplified together as one list before they are copied
             // into the view.
@@ -541,8 +541,8 @@ public enum CrossPhase implements Solver, Algorithm {
 
         // Runs after either path. The whole solve fails with a RuntimeException unless the white
         // cross is solved.
-        final CubeState solved = new CubeState(solveView);
-        if (!solved.isWhiteCrossSolved()) {
+        final CubeState cube = new CubeState(solveView);
+        if (!cube.isWhiteCrossSolved()) {
             throw new RuntimeException("beginner cross solver failed to " +
                     "solve cross");
         }
