@@ -348,12 +348,12 @@ public enum F2lSlot implements Solver, Algorithm
 		if (key==null) throw new IllegalStateException("couldn't calculate slot key for this cube");
 		// Every pattern has DF DR DB DL at tokens five to eight, so a cube with a broken or
 		// misplaced cross never matches and this returns null.
-		for (F2lSlot i : values())
+		for (F2lSlot slot : values())
 		{
 			// This is an exact string comparison, so a pattern must match computeSlotKey's output
 			// character for character, spacing included. The first match in declaration order
 			// wins.
-			if (i.pattern.equals(key)) return i;			
+			if (slot.pattern.equals(key)) return slot;			
 		}
 		// Null means "no case for this U-layer position". The alignment search in solveSlotList
 		// relies on that to try the next U turn instead of failing.
@@ -375,8 +375,7 @@ public enum F2lSlot implements Solver, Algorithm
 		{
 			// The list is raw and each element is cast to Byte. Anything else in it throws
 			// ClassCastException, which is why solveAll builds its order from Byte values.
-			Byte b = (Byte)slotList.get(i);
-			byte slotID = b.byteValue();
+			byte slotID = ((Byte)slotList.get(i)).byteValue();
 			
 			// The working copy is taken before setState below changes the view's phase. All move
 			// application in this method happens on copies, and the view only receives recorded
@@ -423,7 +422,7 @@ public enum F2lSlot implements Solver, Algorithm
 				CubeState beforeAlign = beforeSolve.copy();
 				
 				AlignmentAlgorithm alignAlg;
-				F2lSlot sexyAlg;
+				F2lSlot slotCase;
 				// The probes run on a throwaway copy, so beforeSolve is still unturned when the
 				// chosen alignment is applied to it below.
 				if (findSlot(beforeAlign)!=null)
@@ -474,14 +473,14 @@ public enum F2lSlot implements Solver, Algorithm
 				// This matches only if the chosen alignment constant's moves reproduce the probe
 				// turn that found a case. If the two disagree, this lookup can fail even though a
 				// probe succeeded.
-				sexyAlg = findSlot(beforeSolve); // which Sexy algorithm to use
-				if (sexyAlg == null) 
+				slotCase = findSlot(beforeSolve); // which Sexy algorithm to use
+				if (slotCase == null) 
 				{
 					// This cannot fall through with a null algorithm, because moves are applied
-					// from sexyAlg on the next line.
+					// from slotCase on the next line.
 					throw new NullPointerException("failed to find an algorithm to solve this slot");
 				}
-				beforeSolve.applyMoves(sexyAlg.moves); // sexy algorithm for this slot
+				beforeSolve.applyMoves(slotCase.moves); // sexy algorithm for this slot
 
 				// The three-part recording (alignment, reorientation, slot algorithm) is used only
 				// when getOrientationMoves returned a non-empty sequence. Null and empty both mean
@@ -491,7 +490,7 @@ public enum F2lSlot implements Solver, Algorithm
 					BasicAlgorithm realAlg = new BasicAlgorithm();
 					// The extra algorithm carries the slot case's enum name as its label, so both
 					// modes show which case was used.
-					realAlg.setLabel(sexyAlg.name());
+					realAlg.setLabel(slotCase.name());
 	
 					// In advanced mode the reorientation is not recorded separately. The slot
 					// moves, written for the view's frame turned by the reorientation, are
@@ -502,7 +501,7 @@ public enum F2lSlot implements Solver, Algorithm
 						frame.applyMoves(orient);
 						String[] reidAlg = CubeState.remapMoves(frame.getPreamble(),
 																  frame.getLabel(),
-																  sexyAlg.moves);
+																  slotCase.moves);
 						solve.addAlgorithm(alignAlg);
 						realAlg.setMoves(reidAlg);
 						solve.addAlgorithm(realAlg);
@@ -515,7 +514,7 @@ public enum F2lSlot implements Solver, Algorithm
 						// with the case name, followed by the unchanged slot algorithm.
 						realAlg.setMoves(orient);
 						solve.addAlgorithm(realAlg);
-						solve.addAlgorithm(sexyAlg);
+						solve.addAlgorithm(slotCase);
 					}
 				}
 				else
@@ -523,7 +522,7 @@ public enum F2lSlot implements Solver, Algorithm
 					// No reorientation is needed, so only the U alignment and the slot algorithm
 					// are recorded, in that order.
 					solve.addAlgorithm(alignAlg);
-					solve.addAlgorithm(sexyAlg);
+					solve.addAlgorithm(slotCase);
 				}
 			}
 		}
