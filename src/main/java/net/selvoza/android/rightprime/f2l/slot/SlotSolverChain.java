@@ -58,7 +58,6 @@ public final class SlotSolverChain implements Solver {
 				return;
 			}
 			byte slot = orderedSlots.get(i);
-			final int totalSlots = orderedSlots.size();
 			switch (slot) {
 			case 0:
 				branchView.setState(SolvePhase.F2L_FL_SLOT);
