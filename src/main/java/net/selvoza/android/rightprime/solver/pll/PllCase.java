@@ -266,9 +266,9 @@ public enum PllCase implements Algorithm {
     			// added to the list, and it drops duplicates. The first match in declaration order
     			// wins.
     			pllTest: for(Object plls : EnumSet.copyOf(cases)) {
-    				PllCase pll2 = (PllCase) plls;
-    				if(pll2.matchesAnyAlignment(s)) {
-    					pll = pll2;
+    				PllCase candidate = (PllCase) plls;
+    				if(candidate.matchesAnyAlignment(s)) {
+    					pll = candidate;
     					break pllTest;
     				}
     			}
@@ -281,11 +281,11 @@ public enum PllCase implements Algorithm {
             }
 			// The case was chosen because it matched in some alignment, so the result here is 1 to
 			// 4.
-			byte pre = pll.findAlignment(s);
+			byte alignment = pll.findAlignment(s);
 			Algorithm preAlgorithm = null;
 			// Alignment n is reached by n - 1 slice rotations. Here 2, 3 and 4 map to U, U2 and
 			// U'.
-			switch(pre) {
+			switch(alignment) {
 			case 1:
 				// already aligned
 				break;

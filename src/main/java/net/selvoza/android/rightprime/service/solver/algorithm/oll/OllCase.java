@@ -204,9 +204,9 @@ public enum OllCase implements Algorithm {
 						EnumSet<OllCase> allCases  = EnumSet.copyOf(ollGroup);				
 						oll = null;
 						for (Iterator<OllCase> iterator = allCases.iterator(); iterator.hasNext();) {
-							OllCase case1 = iterator.next();
-							if (case1.isApplicable(slice)) {
-								oll = case1;
+							OllCase candidate = iterator.next();
+							if (candidate.isApplicable(slice)) {
+								oll = candidate;
 								break;
 							}
 						}
@@ -243,26 +243,26 @@ public enum OllCase implements Algorithm {
 				// The turn count is 1 when no rotation was needed, 2 to 4 after one to three
 				// rotations, and never 0 here because the chosen case matched.
 				byte alignmentTurns = oll.getAlignmentTurns(slice);
-				Algorithm helper = null;
+				Algorithm alignment = null;
 				// A count of 1 adds no alignment move. For example, a match after two rotations
 				// gives 3 and adds U2 before the case algorithm.
 				switch(alignmentTurns) {
 					case 2:
-						helper = AlignmentAlgorithm.ALIGNMENT_U;
+						alignment = AlignmentAlgorithm.ALIGNMENT_U;
 						break;
 					case 3:
-						helper = AlignmentAlgorithm.ALIGNMENT_U2;
+						alignment = AlignmentAlgorithm.ALIGNMENT_U2;
 						break;
 					case 4:
-						helper = AlignmentAlgorithm.ALIGNMENT_U_PRIME;
+						alignment = AlignmentAlgorithm.ALIGNMENT_U_PRIME;
 						break;
 				}
 				
-				if (helper != null) {
+				if (alignment != null) {
 					// The alignment is recorded in the view and also applied to the working cube,
 					// so the next slice reflects it.
-					view.addAlgorithm(helper);
-					cube.applyMoves(helper.getMoves());
+					view.addAlgorithm(alignment);
+					cube.applyMoves(alignment.getMoves());
 				}
 				view.addAlgorithm(oll);
 				cube.applyMoves(oll.getMoves());
@@ -368,9 +368,9 @@ public enum OllCase implements Algorithm {
 		EnumSet<OllCase> allCases  = EnumSet.copyOf(ollGroup);				
 		OllCase oll = null;
 		for (Iterator<OllCase> iterator = allCases.iterator(); iterator.hasNext();) {
-			OllCase case1 = iterator.next();
-			if (case1.isApplicable(slice)) {
-				oll = case1;
+			OllCase candidate = iterator.next();
+			if (candidate.isApplicable(slice)) {
+				oll = candidate;
 				break;
 			}
 		}
