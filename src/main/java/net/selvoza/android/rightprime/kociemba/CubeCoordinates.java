@@ -6,10 +6,6 @@ import java.util.Arrays;
  * A cube on the piece level: the corners URF, UFL, ULB, UBR, DFR, DLF, DBL, DRB and the edges UR,
  * UF, UL, UB, DR, DF, DL, DB, FR, FL, BL, BR, each slot holding a piece number and an orientation.
  * The coordinates of the two-phase search are read from it and written to it.
- * <p>
- * The names of the coordinates follow the search's fields: {@link #getTwist()} is the edge flip,
- * {@link #getFlip()} the corner twist, {@link #getUrDf()} the slice edges FR..BR and
- * {@link #getFrBr()} the corners URF..DLF.
  */
 final class CubeCoordinates {
 
@@ -173,7 +169,7 @@ final class CubeCoordinates {
     // ======== orientation coordinates ======== //
 
     /** The edge flip, 0..2047. */
-    int getTwist() {
+    int getFlip() {
         int flip = 0;
         for (int i = 0; i < 11; i++) {
             flip = 2 * flip + eo[i];
@@ -181,7 +177,7 @@ final class CubeCoordinates {
         return flip;
     }
 
-    void setTwist(final int flip) {
+    void setFlip(final int flip) {
         int sum = 0;
         for (int i = 10, f = flip; i >= 0; i--, f /= 2) {
             eo[i] = (byte) (f % 2);
@@ -191,7 +187,7 @@ final class CubeCoordinates {
     }
 
     /** The corner twist, 0..2186. */
-    int getFlip() {
+    int getTwist() {
         int twist = 0;
         for (int i = 0; i < 7; i++) {
             twist = 3 * twist + co[i];
@@ -199,7 +195,7 @@ final class CubeCoordinates {
         return twist;
     }
 
-    void setFlip(final int twist) {
+    void setTwist(final int twist) {
         int sum = 0;
         for (int i = 6, t = twist; i >= 0; i--, t /= 3) {
             co[i] = (byte) (t % 3);
@@ -229,29 +225,29 @@ final class CubeCoordinates {
     }
 
     /** The places and order of the slice edges FR, FL, BL, BR, 0..11879; 0..23 in the slice. */
-    int getUrDf() {
+    int getFrBr() {
         return getCoordinate(ep, 8, 11, true);
     }
 
-    void setUrDf(final int index) {
+    void setFrBr(final int index) {
         setCoordinate(ep, 8, 11, true, index);
     }
 
     /** The places and order of the corners URF..DLF, 0..20159. */
-    int getFrBr() {
+    int getUrfDlf() {
         return getCoordinate(cp, 0, 5, false);
     }
 
-    void setFrBr(final int index) {
+    void setUrfDlf(final int index) {
         setCoordinate(cp, 0, 5, false, index);
     }
 
     /** The places and order of the edges UR..DF; 0..20159 while none is in the slice. */
-    int getUrUlMerge() {
+    int getUrDf() {
         return getCoordinate(ep, 0, 5, false);
     }
 
-    void setUrUlMerge(final int index) {
+    void setUrDf(final int index) {
         setCoordinate(ep, 0, 5, false, index);
     }
 
@@ -276,7 +272,7 @@ final class CubeCoordinates {
     /**
      * Puts UR, UF, UL by the first index and UB, DR, DF by the second.
      * 
-     * @return their common {@link #getUrUlMerge()}, or -1 if two share a slot.
+     * @return their common {@link #getUrDf()}, or -1 if two share a slot.
      */
     static int mergeUrUl(final int urUl, final int ubDf) {
         final CubeCoordinates a = new CubeCoordinates();
@@ -291,7 +287,7 @@ final class CubeCoordinates {
                 a.ep[i] = b.ep[i];
             }
         }
-        return a.getUrUlMerge();
+        return a.getUrDf();
     }
 
     // ======== helpers ======== //

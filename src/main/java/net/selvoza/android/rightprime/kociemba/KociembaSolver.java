@@ -365,12 +365,12 @@ public final class KociembaSolver implements Solver {
         // a quarter turn of face 0.
         state.movePower[0] = 0;
         state.moveFace[0] = 0;
-        state.twistCoord[0] = coords.getTwist();
-        state.flipCoord[0] = coords.getFlip();
+        state.twistCoord[0] = coords.getFlip();
+        state.flipCoord[0] = coords.getTwist();
         state.parityCoord[0] = coords.getCornerParity();
-        state.sliceCoord[0] = coords.getUrDf() / 24;
-        state.frBrCoord[0] = coords.getFrBr();
-        state.urDfCoord[0] = coords.getUrDf();
+        state.sliceCoord[0] = coords.getFrBr() / 24;
+        state.frBrCoord[0] = coords.getUrfDlf();
+        state.urDfCoord[0] = coords.getFrBr();
         state.urUlCoord[0] = coords.getUrUl();
         state.ubDfCoord[0] = coords.getUbDf();
         state.depthBound[1] = 1;
@@ -652,9 +652,9 @@ public final class KociembaSolver implements Solver {
         final Random r = new Random();
         final CubeCoordinates coords = new CubeCoordinates();
 
-        // Twist is drawn from 0..2047 and flip from 0..2186, once each.
-        coords.setTwist((short) r.nextInt(2048));
-        coords.setFlip((short) r.nextInt(2187));
+        // Flip is drawn from 0..2047 and twist from 0..2186, once each.
+        coords.setFlip((short) r.nextInt(2048));
+        coords.setTwist((short) r.nextInt(2187));
         // The permutations are redrawn until edge and corner parity agree. The bounds are 8! =
         // 40320 and 12! = 479001600.
         do {

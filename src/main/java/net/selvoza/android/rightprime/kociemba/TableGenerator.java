@@ -98,19 +98,19 @@ public final class TableGenerator {
     private static void set(final CubeCoordinates c, final int coordinate, final int value) {
         switch (coordinate) {
             case 0:
-                c.setFlip(value);
-                break;
-            case 1:
                 c.setTwist(value);
                 break;
-            case 2:
-                c.setUrDf(value);
+            case 1:
+                c.setFlip(value);
                 break;
-            case 3:
+            case 2:
                 c.setFrBr(value);
                 break;
+            case 3:
+                c.setUrfDlf(value);
+                break;
             case 4:
-                c.setUrUlMerge(value);
+                c.setUrDf(value);
                 break;
             case 5:
                 c.setUrUl(value);
@@ -124,15 +124,15 @@ public final class TableGenerator {
     private static int get(final CubeCoordinates c, final int coordinate) {
         switch (coordinate) {
             case 0:
-                return c.getFlip();
-            case 1:
                 return c.getTwist();
+            case 1:
+                return c.getFlip();
             case 2:
-                return c.getUrDf();
-            case 3:
                 return c.getFrBr();
+            case 3:
+                return c.getUrfDlf();
             case 4:
-                return c.getUrUlMerge();
+                return c.getUrDf();
             case 5:
                 return c.getUrUl();
             default:
