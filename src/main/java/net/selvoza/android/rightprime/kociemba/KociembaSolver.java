@@ -102,16 +102,16 @@ public final class KociembaSolver implements Solver {
             int nFaceMove = state.moveFace[i] * 3 + state.movePower[i] - 1;
             // Phase 1 does not track these coordinates, so the phase 1 moves are replayed from
             // depth 0 to depth n to get their values at depth n.
-            state.frBrCoord[i + 1] = tables.urfDlfMove[state.frBrCoord[i]][nFaceMove];
-            state.urDfCoord[i + 1] = tables.frBrMove[state.urDfCoord[i]][nFaceMove];
+            state.urfDlfCoord[i + 1] = tables.urfDlfMove[state.urfDlfCoord[i]][nFaceMove];
+            state.frBrCoord[i + 1] = tables.frBrMove[state.frBrCoord[i]][nFaceMove];
             state.parityCoord[i + 1] = PruningTables.PARITY_TABLE[state.parityCoord[i]][nFaceMove];
         }
 
-        // The packed index is 48 * coordinate + 2 * urDf + parity; for example, 3, 5 and 1 give
+        // The packed index is 48 * coordinate + 2 * frBr + parity; for example, 3, 5 and 1 give
         // 155, the high nibble of byte 77.
         urfDlfSliceDistance =
-                PruningTables.getNibble(tables.urfDlfSliceMove, 48 * state.frBrCoord[n]
-                        + (state.urDfCoord[n] << 1) + state.parityCoord[n]);
+                PruningTables.getNibble(tables.urfDlfSliceMove, 48 * state.urfDlfCoord[n]
+                        + (state.frBrCoord[n] << 1) + state.parityCoord[n]);
         // The nibble is a lower bound on the moves still needed, so a value above the budget means
         // no phase 2 solution can fit.
         if (urfDlfSliceDistance > maxTravelDistance) {
@@ -128,11 +128,11 @@ public final class KociembaSolver implements Solver {
 
         // The two coordinates are merged once at depth n; deeper levels update the merged
         // coordinate directly through urDfMove.
-        state.urUlMergeCoord[n] =
+        state.urDfCoord[n] =
                 tables.urUlMergeMove[state.urUlCoord[n]][state.ubDfCoord[n]];
         urDfSliceDistance =
-                PruningTables.getNibble(tables.urDfSliceMove, 48 * state.urUlMergeCoord[n]
-                        + (state.urDfCoord[n] << 1) + state.parityCoord[n]);
+                PruningTables.getNibble(tables.urDfSliceMove, 48 * state.urDfCoord[n]
+                        + (state.frBrCoord[n] << 1) + state.parityCoord[n]);
         if (urDfSliceDistance > maxTravelDistance) {
             return -1; // the terminal state is too hard to reach with the remaining moves
         }
@@ -227,23 +227,23 @@ public final class KociembaSolver implements Solver {
                 final int tableOffset = state.moveFace[s] * 3 + state.movePower[s] - 1;
 
                 // Applying the move at level s gives the coordinates at level s + 1.
+                state.urfDlfCoord[s + 1] =
+                        tables.urfDlfMove[state.urfDlfCoord[s]][tableOffset];
                 state.frBrCoord[s + 1] =
-                        tables.urfDlfMove[state.frBrCoord[s]][tableOffset];
-                state.urDfCoord[s + 1] =
-                        tables.frBrMove[state.urDfCoord[s]][tableOffset];
+                        tables.frBrMove[state.frBrCoord[s]][tableOffset];
                 state.parityCoord[s + 1] =
                         PruningTables.PARITY_TABLE[state.parityCoord[s]][tableOffset];
-                state.urUlMergeCoord[s + 1] =
-                        tables.urDfMove[state.urUlMergeCoord[s]][tableOffset];
+                state.urDfCoord[s + 1] =
+                        tables.urDfMove[state.urDfCoord[s]][tableOffset];
                 distance =
                         Math.max(
                                 PruningTables.getNibble(tables.urDfSliceMove,
-                                        48 * state.urUlMergeCoord[s + 1]
-                                                + (state.urDfCoord[s + 1] << 1)
+                                        48 * state.urDfCoord[s + 1]
+                                                + (state.frBrCoord[s + 1] << 1)
                                                 + state.parityCoord[s + 1]),
                                 PruningTables.getNibble(tables.urfDlfSliceMove,
-                                        48 * state.frBrCoord[s + 1]
-                                                + (state.urDfCoord[s + 1] << 1)
+                                        48 * state.urfDlfCoord[s + 1]
+                                                + (state.frBrCoord[s + 1] << 1)
                                                 + state.parityCoord[s + 1]));
 
                 state.maxBound[s + 1] = distance;
@@ -365,12 +365,12 @@ public final class KociembaSolver implements Solver {
         // a quarter turn of face 0.
         state.movePower[0] = 0;
         state.moveFace[0] = 0;
-        state.twistCoord[0] = coords.getFlip();
-        state.flipCoord[0] = coords.getTwist();
+        state.flipCoord[0] = coords.getFlip();
+        state.twistCoord[0] = coords.getTwist();
         state.parityCoord[0] = coords.getCornerParity();
         state.sliceCoord[0] = coords.getFrBr() / 24;
-        state.frBrCoord[0] = coords.getUrfDlf();
-        state.urDfCoord[0] = coords.getFrBr();
+        state.urfDlfCoord[0] = coords.getUrfDlf();
+        state.frBrCoord[0] = coords.getFrBr();
         state.urUlCoord[0] = coords.getUrUl();
         state.ubDfCoord[0] = coords.getUbDf();
         state.depthBound[1] = 1;
@@ -454,8 +454,8 @@ public final class KociembaSolver implements Solver {
             if (!redundancyFlag) {
                 final int tableOffset = state.moveFace[s] * 3 + state.movePower[s] - 1;
 
-                state.twistCoord[s + 1] = tables.flipMove[state.twistCoord[s]][tableOffset];
-                state.flipCoord[s + 1] = tables.twistMove[state.flipCoord[s]][tableOffset];
+                state.flipCoord[s + 1] = tables.flipMove[state.flipCoord[s]][tableOffset];
+                state.twistCoord[s + 1] = tables.twistMove[state.twistCoord[s]][tableOffset];
                 state.sliceCoord[s + 1] = tables.frBrMove[state.sliceCoord[s] * 24][tableOffset] / 24;
 
                 // The index is 495 * coordinate + slice; for example, 2 and 10 give 1000, the low
@@ -463,9 +463,9 @@ public final class KociembaSolver implements Solver {
                 distance =
                         Math.max(
                                 PruningTables.getNibble(tables.sliceFlipMove,
-                                        495 * state.twistCoord[s + 1] + state.sliceCoord[s + 1]),
+                                        495 * state.flipCoord[s + 1] + state.sliceCoord[s + 1]),
                                 PruningTables.getNibble(tables.sliceTwistMove,
-                                        495 * state.flipCoord[s + 1] + state.sliceCoord[s + 1]));
+                                        495 * state.twistCoord[s + 1] + state.sliceCoord[s + 1]));
                 state.depthBound[s + 1] = distance;
                 // In the last five levels, a phase-1-solved node gets a bound of 10, which exceeds
                 // the moves left, so it is never expanded. Phase 2 is tried only when exactly the

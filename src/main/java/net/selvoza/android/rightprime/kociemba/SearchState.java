@@ -14,19 +14,19 @@ final class SearchState {
     public int[] movePower = new int[31]; // depth #phase1, phase2 | power of move
 
     // phase1 coordinates
-    public int[] twistCoord = new int[31]; // depth #phase1
     public int[] flipCoord = new int[31]; // depth #phase1
+    public int[] twistCoord = new int[31]; // depth #phase1
     public int[] sliceCoord = new int[31]; // depth #phase1
 
     // phase1 and phase2 coordinate
     public int[] parityCoord = new int[31]; // depth #phase1, phase2
+    public int[] urfDlfCoord = new int[31]; // depth #phase1, phase2
     public int[] frBrCoord = new int[31]; // depth #phase1, phase2
-    public int[] urDfCoord = new int[31]; // depth #phase1, phase2
 
     // phase2 coordinates
     public int[] urUlCoord = new int[31]; // depth #phase1, phase2
     public int[] ubDfCoord = new int[31]; // depth #phase1, phase2
-    public int[] urUlMergeCoord = new int[31]; // depth #phase1, phase2
+    public int[] urDfCoord = new int[31]; // depth #phase1, phase2
 
     /**
      * These are the lower bounds on remaining moves after depth s, for phase 1 and phase 2. Every
