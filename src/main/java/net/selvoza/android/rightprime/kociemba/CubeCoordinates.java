@@ -144,9 +144,9 @@ final class CubeCoordinates {
     /**
      * Returns the facelets of this cube.
      * 
-     * @return the facelet string, as its {@link FaceletParser#getPreamble()}.
+     * @return the facelet string, as its {@link FaceletParser#getFacelets()}.
      */
-    FaceletParser toCubeState() {
+    FaceletParser toFaceletParser() {
         final char[] f = new char[54];
         for (int k = 0; k < 6; k++) {
             f[9 * k + 4] = Face.values()[k].name().charAt(0);

@@ -20,7 +20,7 @@ final class FaceletParser {
      * 
      * @return the facelets.
      */
-    String getPreamble() {
+    String getFacelets() {
         return facelets;
     }
 

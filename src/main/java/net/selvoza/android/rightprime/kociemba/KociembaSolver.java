@@ -662,7 +662,7 @@ public final class KociembaSolver implements Solver {
             coords.setEdgePerm(r.nextInt(479001600));
         } while ((coords.getEdgeParity() ^ coords.getCornerParity()) != 0);
 
-        return coords.toCubeState().getPreamble();
+        return coords.toFaceletParser().getFacelets();
     }
 
     /**
