@@ -134,12 +134,12 @@ public final class PruningTables {
                 }
 
                 // after loading each succesful table, update the progress
-                final int rem = 12;
+                final int tableCount = 12;
                 // Progress is round(idx / 12 * 100); for example, 6 tables give 50 and 12 give
                 // 100. Anything outside 0..100 is pinned to 100.
                 final int pct =
                         Math.round(Float.valueOf(++idx).floatValue()
-                                / Float.valueOf(rem).floatValue()
+                                / Float.valueOf(tableCount).floatValue()
                                 * 100f);
                 progress = pct < 0 || pct > 100 ? 100 : pct;
             }
@@ -158,7 +158,7 @@ public final class PruningTables {
                 if (null != is) {
                     is.close();
                 }
-            } catch (final Throwable gdi) {
+            } catch (final Throwable ignored) {
                 // ignore failures while closing
             }
         }

@@ -89,9 +89,8 @@ final class SolverHandler extends Handler {
                     // Tables are loaded only once. isReady() stays false until load() returns.
                     if (null == solver.getTables()) {
                         solver.setTables(new PruningTables());
-                        final int resId = R.raw.kociemba_cache;
                         solver.getTables().load(
-                                solver.getAppContext().getResources().openRawResource(resId));
+                                solver.getAppContext().getResources().openRawResource(R.raw.kociemba_cache));
                     }
                     break;
                 case 20: // solve
@@ -130,8 +129,7 @@ final class SolverHandler extends Handler {
                     } else {
                         // The scramble, phase and entry are set before solving. The timer starts
                         // only after solve() returns.
-                        final String preamble = solver.generateScramble();
-                        scrambleTimer.setFacelets(preamble);
+                        scrambleTimer.setFacelets(solver.generateScramble());
                         scrambleTimer.setState(SolvePhase.THINKING);
                         final StepEntry entry = new StepEntry(scrambleTimer);
                         entry.setType(SolverMessageType.SCRAMBLED);
