@@ -85,7 +85,7 @@ public final class KociembaSolver implements Solver {
      *            is the data structure of pruning tables.
      * @return the total solution length, or -1 if no phase 2 solution was found.
      */
-    private static int searchPhase(final int n, final SearchState state,
+    private static int searchPhase2(final int n, final SearchState state,
             final SolveView solveMonitor, final PruningTables tables) {
         int maxTravelDistance;
         int urfDlfSliceDistance, urDfSliceDistance;
@@ -375,15 +375,15 @@ public final class KociembaSolver implements Solver {
         state.ubDfCoord[0] = coords.getUbDf();
         state.depthBound[1] = 1;
         int distance;
-        int size = 1;
+        int phase1Depth = 1;
 
         int s = 0;
 
         // The timeout is measured from here and includes every deepening step.
         long startTime = System.currentTimeMillis();
         for (;;) {
-            // Same descend rule as phase 2, with size as the current depth limit of phase 1.
-            if (size - s > state.depthBound[s + 1] && !redundancyFlag) {
+            // Same descend rule as phase 2, with phase1Depth as the current depth limit of phase 1.
+            if (phase1Depth - s > state.depthBound[s + 1] && !redundancyFlag) {
                 redundancyFlag = false;
                 // Phase 1 tries all three powers of every face. The first candidate avoids the
                 // previous move's axis.
@@ -428,15 +428,15 @@ public final class KociembaSolver implements Solver {
                             redundancyFlag = true;
                         } else {
                             // The depth limit never grows past the page size.
-                            if (size >= solveMonitor.getPageSize()) {
+                            if (phase1Depth >= solveMonitor.getPageSize()) {
                                 solveMonitor
                                         .addEntry(SolverMessageType.NO_SOLUTION);
                                 return;
                             }
-                            ++size; // increase the max search length
-                            // Progress is size / pageSize * 100; for example, 11 of 22 gives 50.
+                            ++phase1Depth; // increase the max search length
+                            // Progress is phase1Depth / pageSize * 100; for example, 11 of 22 gives 50.
                             final Float progress =
-                                    Float.valueOf(size).floatValue()
+                                    Float.valueOf(phase1Depth).floatValue()
                                             / Float.valueOf(
                                                     solveMonitor.getPageSize()).floatValue()
                                             * 100f;
@@ -470,14 +470,14 @@ public final class KociembaSolver implements Solver {
                 // In the last five levels, a phase-1-solved node gets a bound of 10, which exceeds
                 // the moves left, so it is never expanded. Phase 2 is tried only when exactly the
                 // full depth is reached.
-                if (distance == 0 && s >= size - 5) {
+                if (distance == 0 && s >= phase1Depth - 5) {
                     state.depthBound[s + 1] = 10;
-                    if (s == size - 1) { // phase 1 solved at full depth, try phase 2
-                        final int solutionLength = searchPhase(size, state, solveMonitor, tables);
+                    if (s == phase1Depth - 1) { // phase 1 solved at full depth, try phase 2
+                        final int solutionLength = searchPhase2(phase1Depth, state, solveMonitor, tables);
                         // Accept if phase 2 added no moves, or if its first move is neither the
                         // last phase 1 face nor that face's lower-numbered opposite.
                         if (solutionLength >= 0
-                                && (solutionLength == size || (state.moveFace[size - 1] != state.moveFace[size] && state.moveFace[size - 1] != state.moveFace[size] + 3))) {
+                                && (solutionLength == phase1Depth || (state.moveFace[phase1Depth - 1] != state.moveFace[phase1Depth] && state.moveFace[phase1Depth - 1] != state.moveFace[phase1Depth] + 3))) {
                             reportSolution(solveMonitor, state, solutionLength);
                             return; // call it quits
                         }
