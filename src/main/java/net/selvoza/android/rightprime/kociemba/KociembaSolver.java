@@ -110,7 +110,7 @@ public final class KociembaSolver implements Solver {
         // The packed index is 48 * coordinate + 2 * frBr + parity; for example, 3, 5 and 1 give
         // 155, the high nibble of byte 77.
         urfDlfSliceDistance =
-                PruningTables.getNibble(tables.urfDlfSliceMove, 48 * state.urfDlfCoord[n]
+                PruningTables.getNibble(tables.urfDlfSlicePrune, 48 * state.urfDlfCoord[n]
                         + (state.frBrCoord[n] << 1) + state.parityCoord[n]);
         // The nibble is a lower bound on the moves still needed, so a value above the budget means
         // no phase 2 solution can fit.
@@ -131,7 +131,7 @@ public final class KociembaSolver implements Solver {
         state.urDfCoord[n] =
                 tables.urUlMergeMove[state.urUlCoord[n]][state.ubDfCoord[n]];
         urDfSliceDistance =
-                PruningTables.getNibble(tables.urDfSliceMove, 48 * state.urDfCoord[n]
+                PruningTables.getNibble(tables.urDfSlicePrune, 48 * state.urDfCoord[n]
                         + (state.frBrCoord[n] << 1) + state.parityCoord[n]);
         if (urDfSliceDistance > maxTravelDistance) {
             return -1; // the terminal state is too hard to reach with the remaining moves
@@ -237,11 +237,11 @@ public final class KociembaSolver implements Solver {
                         tables.urDfMove[state.urDfCoord[s]][tableOffset];
                 distance =
                         Math.max(
-                                PruningTables.getNibble(tables.urDfSliceMove,
+                                PruningTables.getNibble(tables.urDfSlicePrune,
                                         48 * state.urDfCoord[s + 1]
                                                 + (state.frBrCoord[s + 1] << 1)
                                                 + state.parityCoord[s + 1]),
-                                PruningTables.getNibble(tables.urfDlfSliceMove,
+                                PruningTables.getNibble(tables.urfDlfSlicePrune,
                                         48 * state.urfDlfCoord[s + 1]
                                                 + (state.frBrCoord[s + 1] << 1)
                                                 + state.parityCoord[s + 1]));
@@ -462,9 +462,9 @@ public final class KociembaSolver implements Solver {
                 // nibble of byte 500.
                 distance =
                         Math.max(
-                                PruningTables.getNibble(tables.sliceFlipMove,
+                                PruningTables.getNibble(tables.sliceFlipPrune,
                                         495 * state.flipCoord[s + 1] + state.sliceCoord[s + 1]),
-                                PruningTables.getNibble(tables.sliceTwistMove,
+                                PruningTables.getNibble(tables.sliceTwistPrune,
                                         495 * state.twistCoord[s + 1] + state.sliceCoord[s + 1]));
                 state.depthBound[s + 1] = distance;
                 // In the last five levels, a phase-1-solved node gets a bound of 10, which exceeds

@@ -48,13 +48,13 @@ public final class PruningTables {
     protected short[][] urUlMergeMove;
 
     // pruning tables, packed two entries per byte
-    protected byte[] urfDlfSliceMove;
+    protected byte[] urfDlfSlicePrune;
 
-    protected byte[] urDfSliceMove;
+    protected byte[] urDfSlicePrune;
 
-    protected byte[] sliceTwistMove;
+    protected byte[] sliceTwistPrune;
 
-    protected byte[] sliceFlipMove;
+    protected byte[] sliceFlipPrune;
 
     private int progress = 0;
 
@@ -121,13 +121,13 @@ public final class PruningTables {
                 } else if ("ur_ul_merge_move_data".equals(id)) {
                     urUlMergeMove = (short[][]) nativeObject;
                 } else if ("urf_dlf_slice_move_data".equals(id)) {
-                    urfDlfSliceMove = (byte[]) nativeObject;
+                    urfDlfSlicePrune = (byte[]) nativeObject;
                 } else if ("ur_df_slice_move_data".equals(id)) {
-                    urDfSliceMove = (byte[]) nativeObject;
+                    urDfSlicePrune = (byte[]) nativeObject;
                 } else if ("slice_twist_move_data".equals(id)) {
-                    sliceTwistMove = (byte[]) nativeObject;
+                    sliceTwistPrune = (byte[]) nativeObject;
                 } else if ("slice_flip_move_data".equals(id)) {
-                    sliceFlipMove = (byte[]) nativeObject;
+                    sliceFlipPrune = (byte[]) nativeObject;
                 } else {
                     throw new NullPointerException(
                             "couldn't load the pruning table named " + id);

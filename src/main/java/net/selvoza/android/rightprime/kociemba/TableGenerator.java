@@ -44,10 +44,10 @@ public final class TableGenerator {
                 t.urUlMergeMove[i][j] = (short) CubeCoordinates.mergeUrUl(i, j);
             }
         }
-        t.urfDlfSliceMove = phase2Table(t.urfDlfMove, t.frBrMove);
-        t.urDfSliceMove = phase2Table(t.urDfMove, t.frBrMove);
-        t.sliceTwistMove = phase1Table(t.twistMove, t.frBrMove);
-        t.sliceFlipMove = phase1Table(t.flipMove, t.frBrMove);
+        t.urfDlfSlicePrune = phase2Table(t.urfDlfMove, t.frBrMove);
+        t.urDfSlicePrune = phase2Table(t.urDfMove, t.frBrMove);
+        t.sliceTwistPrune = phase1Table(t.twistMove, t.frBrMove);
+        t.sliceFlipPrune = phase1Table(t.flipMove, t.frBrMove);
 
         final ZipOutputStream zos = new ZipOutputStream(new FileOutputStream(args[0]));
         try {
@@ -56,8 +56,8 @@ public final class TableGenerator {
                     "ur_ul_merge_move_data", "urf_dlf_slice_move_data", "ur_df_slice_move_data",
                     "slice_twist_move_data", "slice_flip_move_data" };
             final Object[] tables = { t.twistMove, t.flipMove, t.frBrMove, t.urfDlfMove,
-                    t.urDfMove, t.urUlMove, t.ubDfMove, t.urUlMergeMove, t.urfDlfSliceMove,
-                    t.urDfSliceMove, t.sliceTwistMove, t.sliceFlipMove };
+                    t.urDfMove, t.urUlMove, t.ubDfMove, t.urUlMergeMove, t.urfDlfSlicePrune,
+                    t.urDfSlicePrune, t.sliceTwistPrune, t.sliceFlipPrune };
             // A fixed time keeps the output the same from one build to the next.
             final long time = new GregorianCalendar(2000, 0, 1).getTimeInMillis();
             for (int i = 0; i < names.length; i++) {
