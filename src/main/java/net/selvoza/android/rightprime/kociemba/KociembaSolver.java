@@ -152,13 +152,13 @@ public final class KociembaSolver implements Solver {
         state.maxBound[n + 1] = 1;
 
         int phase2Depth = 1;
-        boolean redundancyFlag = false;
+        boolean backtracked = false;
         int s = n;
         for (;;) {
             // Descend while the moves left from level s exceed the bound after move s. After a
-            // backtrack (redundancyFlag) the move at level s is advanced instead.
-            if (n + phase2Depth - s > state.maxBound[s + 1] && !redundancyFlag) {
-                redundancyFlag = false;
+            // backtrack (backtracked) the move at level s is advanced instead.
+            if (n + phase2Depth - s > state.maxBound[s + 1] && !backtracked) {
+                backtracked = false;
                 // The first candidate at the new level already avoids the previous move's axis. R,
                 // F, L and B start at the half turn.
                 if (0 == state.moveFace[s] || 3 == state.moveFace[s]) {
@@ -182,7 +182,7 @@ public final class KociembaSolver implements Solver {
                     powerLeft = state.movePower[s] <= 3;
                 }
                 if (powerLeft) {
-                    redundancyFlag = false;
+                    backtracked = false;
                 } else {
                     boolean faceFound = false;
                     // This skips the same face, and a face whose opposite with a number 3 higher
@@ -194,7 +194,7 @@ public final class KociembaSolver implements Solver {
                         } else {
                             state.movePower[s] = 2;
                         }
-                        redundancyFlag = false;
+                        backtracked = false;
                         // skip faces on the same axis as the previous move
                         if (s == n || state.moveFace[s - 1] != state.moveFace[s]
                                 && state.moveFace[s - 1] - 3 != state.moveFace[s]) {
@@ -207,7 +207,7 @@ public final class KociembaSolver implements Solver {
                     if (!faceFound) {
                         if (s != n) {
                             --s;
-                            redundancyFlag = true;
+                            backtracked = true;
                         } else {
                             // all combinations of this depth failed, switch to the next depth
                             if (phase2Depth >= maxTravelDistance) {
@@ -216,14 +216,14 @@ public final class KociembaSolver implements Solver {
                             ++phase2Depth;
                             state.moveFace[s] = 0;
                             state.movePower[s] = 1;
-                            redundancyFlag = false;
+                            backtracked = false;
                         }
                     }
                 }
             }
-            // While redundancyFlag is set, level s only receives a new move on the next pass, so
+            // While backtracked is set, level s only receives a new move on the next pass, so
             // no coordinates are computed.
-            if (!redundancyFlag) {
+            if (!backtracked) {
                 final int tableOffset = state.moveFace[s] * 3 + state.movePower[s] - 1;
 
                 // Applying the move at level s gives the coordinates at level s + 1.
@@ -357,7 +357,7 @@ public final class KociembaSolver implements Solver {
             return;
         }
 
-        boolean redundancyFlag = false;
+        boolean backtracked = false;
 
         final SearchState state = new SearchState();
 
@@ -383,8 +383,8 @@ public final class KociembaSolver implements Solver {
         long startTime = System.currentTimeMillis();
         for (;;) {
             // Same descend rule as phase 2, with phase1Depth as the current depth limit of phase 1.
-            if (phase1Depth - s > state.depthBound[s + 1] && !redundancyFlag) {
-                redundancyFlag = false;
+            if (phase1Depth - s > state.depthBound[s + 1] && !backtracked) {
+                backtracked = false;
                 // Phase 1 tries all three powers of every face. The first candidate avoids the
                 // previous move's axis.
                 if (0 == state.moveFace[s] || 3 == state.moveFace[s]) {
@@ -402,7 +402,7 @@ public final class KociembaSolver implements Solver {
                     boolean faceFound = false;
                     while (++state.moveFace[s] <= 5) {
                         state.movePower[s] = 1;
-                        redundancyFlag = false;
+                        backtracked = false;
                         // skip faces on the same axis as the previous move
                         if (s == 0 || state.moveFace[s - 1] != state.moveFace[s]
                                 && state.moveFace[s - 1] - 3 != state.moveFace[s]) {
@@ -425,7 +425,7 @@ public final class KociembaSolver implements Solver {
                         }
                         if (s != 0) {
                             --s;
-                            redundancyFlag = true;
+                            backtracked = true;
                         } else {
                             // The depth limit never grows past the page size.
                             if (phase1Depth >= solveMonitor.getPageSize()) {
@@ -443,15 +443,15 @@ public final class KociembaSolver implements Solver {
                             solveMonitor.setProgress(progress.intValue());
                             state.moveFace[s] = 0;
                             state.movePower[s] = 1;
-                            redundancyFlag = false;
+                            backtracked = false;
                         }
                     }
                 } else {
-                    redundancyFlag = false; // another power set done
+                    backtracked = false; // another power set done
                 }
             }
 
-            if (!redundancyFlag) {
+            if (!backtracked) {
                 final int tableOffset = state.moveFace[s] * 3 + state.movePower[s] - 1;
 
                 state.flipCoord[s + 1] = tables.flipMove[state.flipCoord[s]][tableOffset];
