@@ -70,11 +70,11 @@ public final class PruningTables {
     }
 
     /** Reads the 4-bit entry at the given index from a packed table. */
-    protected final static byte getNibble(final byte[] nibbles, final int value) {
+    protected final static byte getNibble(final byte[] nibbles, final int index) {
         // Even indexes read the low nibble and odd ones the high nibble; for example, index 7
         // reads the high half of byte 3. Values run from 0 to 15.
-        return (value & 0x1) == 0 ? (byte) (nibbles[value / 2] & 0xf)
-                : (byte) ((nibbles[value / 2] & 0xf0) >>> 4);
+        return (index & 0x1) == 0 ? (byte) (nibbles[index / 2] & 0xf)
+                : (byte) ((nibbles[index / 2] & 0xf0) >>> 4);
     }
 
     // ======== disk io ======== //
