@@ -129,7 +129,7 @@ public final class KociembaSolver implements Solver {
         // The two coordinates are merged once at depth n; deeper levels update the merged
         // coordinate directly through urDfMove.
         state.urDfCoord[n] =
-                tables.urUlMergeMove[state.urUlCoord[n]][state.ubDfCoord[n]];
+                tables.urUlUbDfMerge[state.urUlCoord[n]][state.ubDfCoord[n]];
         urDfSliceDistance =
                 PruningTables.getNibble(tables.urDfSlicePrune, 48 * state.urDfCoord[n]
                         + (state.frBrCoord[n] << 1) + state.parityCoord[n]);

@@ -45,7 +45,7 @@ public final class PruningTables {
 
     protected short[][] ubDfMove;
 
-    protected short[][] urUlMergeMove;
+    protected short[][] urUlUbDfMerge;
 
     // pruning tables, packed two entries per byte
     protected byte[] urfDlfSlicePrune;
@@ -119,7 +119,7 @@ public final class PruningTables {
                 } else if ("ub_df_move_data".equals(id)) {
                     ubDfMove = (short[][]) nativeObject;
                 } else if ("ur_ul_merge_move_data".equals(id)) {
-                    urUlMergeMove = (short[][]) nativeObject;
+                    urUlUbDfMerge = (short[][]) nativeObject;
                 } else if ("urf_dlf_slice_move_data".equals(id)) {
                     urfDlfSlicePrune = (byte[]) nativeObject;
                 } else if ("ur_df_slice_move_data".equals(id)) {

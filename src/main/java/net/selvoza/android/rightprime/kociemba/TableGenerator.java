@@ -38,10 +38,10 @@ public final class TableGenerator {
         t.urDfMove = moveTable(20160, 4);
         t.urUlMove = moveTable(1320, 5);
         t.ubDfMove = moveTable(1320, 6);
-        t.urUlMergeMove = new short[336][336];
+        t.urUlUbDfMerge = new short[336][336];
         for (int i = 0; i < 336; i++) {
             for (int j = 0; j < 336; j++) {
-                t.urUlMergeMove[i][j] = (short) CubeCoordinates.mergeUrUl(i, j);
+                t.urUlUbDfMerge[i][j] = (short) CubeCoordinates.mergeUrUl(i, j);
             }
         }
         t.urfDlfSlicePrune = phase2Table(t.urfDlfMove, t.frBrMove);
@@ -56,7 +56,7 @@ public final class TableGenerator {
                     "ur_ul_merge_move_data", "urf_dlf_slice_move_data", "ur_df_slice_move_data",
                     "slice_twist_move_data", "slice_flip_move_data" };
             final Object[] tables = { t.twistMove, t.flipMove, t.frBrMove, t.urfDlfMove,
-                    t.urDfMove, t.urUlMove, t.ubDfMove, t.urUlMergeMove, t.urfDlfSlicePrune,
+                    t.urDfMove, t.urUlMove, t.ubDfMove, t.urUlUbDfMerge, t.urfDlfSlicePrune,
                     t.urDfSlicePrune, t.sliceTwistPrune, t.sliceFlipPrune };
             // A fixed time keeps the output the same from one build to the next.
             final long time = new GregorianCalendar(2000, 0, 1).getTimeInMillis();
