@@ -85,7 +85,7 @@ public final class KociembaSolver implements Solver {
      *            is the data structure of pruning tables.
      * @return the total solution length, or -1 if no phase 2 solution was found.
      */
-    private static int searchPhase(final int n, final SearchState state,
+    private static int searchPhase2(final int n, final SearchState state,
             final SolveView solveMonitor, final PruningTables tables) {
         int maxTravelDistance;
         int urfDlfSliceDistance, urDfSliceDistance;
@@ -102,16 +102,16 @@ public final class KociembaSolver implements Solver {
             int nFaceMove = state.moveFace[i] * 3 + state.movePower[i] - 1;
             // Phase 1 does not track these coordinates, so the phase 1 moves are replayed from
             // depth 0 to depth n to get their values at depth n.
-            state.frBrCoord[i + 1] = tables.urfDlfMove[state.frBrCoord[i]][nFaceMove];
-            state.urDfCoord[i + 1] = tables.frBrMove[state.urDfCoord[i]][nFaceMove];
+            state.urfDlfCoord[i + 1] = tables.urfDlfMove[state.urfDlfCoord[i]][nFaceMove];
+            state.frBrCoord[i + 1] = tables.frBrMove[state.frBrCoord[i]][nFaceMove];
             state.parityCoord[i + 1] = PruningTables.PARITY_TABLE[state.parityCoord[i]][nFaceMove];
         }
 
-        // The packed index is 48 * coordinate + 2 * urDf + parity; for example, 3, 5 and 1 give
+        // The packed index is 48 * coordinate + 2 * frBr + parity; for example, 3, 5 and 1 give
         // 155, the high nibble of byte 77.
         urfDlfSliceDistance =
-                PruningTables.getNibble(tables.urfDlfSliceMove, 48 * state.frBrCoord[n]
-                        + (state.urDfCoord[n] << 1) + state.parityCoord[n]);
+                PruningTables.getNibble(tables.urfDlfSlicePrune, 48 * state.urfDlfCoord[n]
+                        + (state.frBrCoord[n] << 1) + state.parityCoord[n]);
         // The nibble is a lower bound on the moves still needed, so a value above the budget means
         // no phase 2 solution can fit.
         if (urfDlfSliceDistance > maxTravelDistance) {
@@ -128,11 +128,11 @@ public final class KociembaSolver implements Solver {
 
         // The two coordinates are merged once at depth n; deeper levels update the merged
         // coordinate directly through urDfMove.
-        state.urUlMergeCoord[n] =
-                tables.urUlMergeMove[state.urUlCoord[n]][state.ubDfCoord[n]];
+        state.urDfCoord[n] =
+                tables.urUlUbDfMerge[state.urUlCoord[n]][state.ubDfCoord[n]];
         urDfSliceDistance =
-                PruningTables.getNibble(tables.urDfSliceMove, 48 * state.urUlMergeCoord[n]
-                        + (state.urDfCoord[n] << 1) + state.parityCoord[n]);
+                PruningTables.getNibble(tables.urDfSlicePrune, 48 * state.urDfCoord[n]
+                        + (state.frBrCoord[n] << 1) + state.parityCoord[n]);
         if (urDfSliceDistance > maxTravelDistance) {
             return -1; // the terminal state is too hard to reach with the remaining moves
         }
@@ -152,13 +152,13 @@ public final class KociembaSolver implements Solver {
         state.maxBound[n + 1] = 1;
 
         int phase2Depth = 1;
-        boolean redundancyFlag = false;
+        boolean backtracked = false;
         int s = n;
         for (;;) {
             // Descend while the moves left from level s exceed the bound after move s. After a
-            // backtrack (redundancyFlag) the move at level s is advanced instead.
-            if (n + phase2Depth - s > state.maxBound[s + 1] && !redundancyFlag) {
-                redundancyFlag = false;
+            // backtrack (backtracked) the move at level s is advanced instead.
+            if (n + phase2Depth - s > state.maxBound[s + 1] && !backtracked) {
+                backtracked = false;
                 // The first candidate at the new level already avoids the previous move's axis. R,
                 // F, L and B start at the half turn.
                 if (0 == state.moveFace[s] || 3 == state.moveFace[s]) {
@@ -182,7 +182,7 @@ public final class KociembaSolver implements Solver {
                     powerLeft = state.movePower[s] <= 3;
                 }
                 if (powerLeft) {
-                    redundancyFlag = false;
+                    backtracked = false;
                 } else {
                     boolean faceFound = false;
                     // This skips the same face, and a face whose opposite with a number 3 higher
@@ -194,7 +194,7 @@ public final class KociembaSolver implements Solver {
                         } else {
                             state.movePower[s] = 2;
                         }
-                        redundancyFlag = false;
+                        backtracked = false;
                         // skip faces on the same axis as the previous move
                         if (s == n || state.moveFace[s - 1] != state.moveFace[s]
                                 && state.moveFace[s - 1] - 3 != state.moveFace[s]) {
@@ -207,7 +207,7 @@ public final class KociembaSolver implements Solver {
                     if (!faceFound) {
                         if (s != n) {
                             --s;
-                            redundancyFlag = true;
+                            backtracked = true;
                         } else {
                             // all combinations of this depth failed, switch to the next depth
                             if (phase2Depth >= maxTravelDistance) {
@@ -216,34 +216,34 @@ public final class KociembaSolver implements Solver {
                             ++phase2Depth;
                             state.moveFace[s] = 0;
                             state.movePower[s] = 1;
-                            redundancyFlag = false;
+                            backtracked = false;
                         }
                     }
                 }
             }
-            // While redundancyFlag is set, level s only receives a new move on the next pass, so
+            // While backtracked is set, level s only receives a new move on the next pass, so
             // no coordinates are computed.
-            if (!redundancyFlag) {
+            if (!backtracked) {
                 final int tableOffset = state.moveFace[s] * 3 + state.movePower[s] - 1;
 
                 // Applying the move at level s gives the coordinates at level s + 1.
+                state.urfDlfCoord[s + 1] =
+                        tables.urfDlfMove[state.urfDlfCoord[s]][tableOffset];
                 state.frBrCoord[s + 1] =
-                        tables.urfDlfMove[state.frBrCoord[s]][tableOffset];
-                state.urDfCoord[s + 1] =
-                        tables.frBrMove[state.urDfCoord[s]][tableOffset];
+                        tables.frBrMove[state.frBrCoord[s]][tableOffset];
                 state.parityCoord[s + 1] =
                         PruningTables.PARITY_TABLE[state.parityCoord[s]][tableOffset];
-                state.urUlMergeCoord[s + 1] =
-                        tables.urDfMove[state.urUlMergeCoord[s]][tableOffset];
+                state.urDfCoord[s + 1] =
+                        tables.urDfMove[state.urDfCoord[s]][tableOffset];
                 distance =
                         Math.max(
-                                PruningTables.getNibble(tables.urDfSliceMove,
-                                        48 * state.urUlMergeCoord[s + 1]
-                                                + (state.urDfCoord[s + 1] << 1)
+                                PruningTables.getNibble(tables.urDfSlicePrune,
+                                        48 * state.urDfCoord[s + 1]
+                                                + (state.frBrCoord[s + 1] << 1)
                                                 + state.parityCoord[s + 1]),
-                                PruningTables.getNibble(tables.urfDlfSliceMove,
-                                        48 * state.frBrCoord[s + 1]
-                                                + (state.urDfCoord[s + 1] << 1)
+                                PruningTables.getNibble(tables.urfDlfSlicePrune,
+                                        48 * state.urfDlfCoord[s + 1]
+                                                + (state.frBrCoord[s + 1] << 1)
                                                 + state.parityCoord[s + 1]));
 
                 state.maxBound[s + 1] = distance;
@@ -357,7 +357,7 @@ public final class KociembaSolver implements Solver {
             return;
         }
 
-        boolean redundancyFlag = false;
+        boolean backtracked = false;
 
         final SearchState state = new SearchState();
 
@@ -365,26 +365,26 @@ public final class KociembaSolver implements Solver {
         // a quarter turn of face 0.
         state.movePower[0] = 0;
         state.moveFace[0] = 0;
-        state.twistCoord[0] = coords.getTwist();
         state.flipCoord[0] = coords.getFlip();
+        state.twistCoord[0] = coords.getTwist();
         state.parityCoord[0] = coords.getCornerParity();
-        state.sliceCoord[0] = coords.getUrDf() / 24;
+        state.sliceCoord[0] = coords.getFrBr() / 24;
+        state.urfDlfCoord[0] = coords.getUrfDlf();
         state.frBrCoord[0] = coords.getFrBr();
-        state.urDfCoord[0] = coords.getUrDf();
         state.urUlCoord[0] = coords.getUrUl();
         state.ubDfCoord[0] = coords.getUbDf();
         state.depthBound[1] = 1;
         int distance;
-        int size = 1;
+        int phase1Depth = 1;
 
         int s = 0;
 
         // The timeout is measured from here and includes every deepening step.
         long startTime = System.currentTimeMillis();
         for (;;) {
-            // Same descend rule as phase 2, with size as the current depth limit of phase 1.
-            if (size - s > state.depthBound[s + 1] && !redundancyFlag) {
-                redundancyFlag = false;
+            // Same descend rule as phase 2, with phase1Depth as the current depth limit of phase 1.
+            if (phase1Depth - s > state.depthBound[s + 1] && !backtracked) {
+                backtracked = false;
                 // Phase 1 tries all three powers of every face. The first candidate avoids the
                 // previous move's axis.
                 if (0 == state.moveFace[s] || 3 == state.moveFace[s]) {
@@ -402,7 +402,7 @@ public final class KociembaSolver implements Solver {
                     boolean faceFound = false;
                     while (++state.moveFace[s] <= 5) {
                         state.movePower[s] = 1;
-                        redundancyFlag = false;
+                        backtracked = false;
                         // skip faces on the same axis as the previous move
                         if (s == 0 || state.moveFace[s - 1] != state.moveFace[s]
                                 && state.moveFace[s - 1] - 3 != state.moveFace[s]) {
@@ -425,59 +425,59 @@ public final class KociembaSolver implements Solver {
                         }
                         if (s != 0) {
                             --s;
-                            redundancyFlag = true;
+                            backtracked = true;
                         } else {
                             // The depth limit never grows past the page size.
-                            if (size >= solveMonitor.getPageSize()) {
+                            if (phase1Depth >= solveMonitor.getPageSize()) {
                                 solveMonitor
                                         .addEntry(SolverMessageType.NO_SOLUTION);
                                 return;
                             }
-                            ++size; // increase the max search length
-                            // Progress is size / pageSize * 100; for example, 11 of 22 gives 50.
+                            ++phase1Depth; // increase the max search length
+                            // Progress is phase1Depth / pageSize * 100; for example, 11 of 22 gives 50.
                             final Float progress =
-                                    Float.valueOf(size).floatValue()
+                                    Float.valueOf(phase1Depth).floatValue()
                                             / Float.valueOf(
                                                     solveMonitor.getPageSize()).floatValue()
                                             * 100f;
                             solveMonitor.setProgress(progress.intValue());
                             state.moveFace[s] = 0;
                             state.movePower[s] = 1;
-                            redundancyFlag = false;
+                            backtracked = false;
                         }
                     }
                 } else {
-                    redundancyFlag = false; // another power set done
+                    backtracked = false; // another power set done
                 }
             }
 
-            if (!redundancyFlag) {
+            if (!backtracked) {
                 final int tableOffset = state.moveFace[s] * 3 + state.movePower[s] - 1;
 
-                state.twistCoord[s + 1] = tables.flipMove[state.twistCoord[s]][tableOffset];
-                state.flipCoord[s + 1] = tables.twistMove[state.flipCoord[s]][tableOffset];
+                state.flipCoord[s + 1] = tables.flipMove[state.flipCoord[s]][tableOffset];
+                state.twistCoord[s + 1] = tables.twistMove[state.twistCoord[s]][tableOffset];
                 state.sliceCoord[s + 1] = tables.frBrMove[state.sliceCoord[s] * 24][tableOffset] / 24;
 
                 // The index is 495 * coordinate + slice; for example, 2 and 10 give 1000, the low
                 // nibble of byte 500.
                 distance =
                         Math.max(
-                                PruningTables.getNibble(tables.sliceFlipMove,
-                                        495 * state.twistCoord[s + 1] + state.sliceCoord[s + 1]),
-                                PruningTables.getNibble(tables.sliceTwistMove,
-                                        495 * state.flipCoord[s + 1] + state.sliceCoord[s + 1]));
+                                PruningTables.getNibble(tables.sliceFlipPrune,
+                                        495 * state.flipCoord[s + 1] + state.sliceCoord[s + 1]),
+                                PruningTables.getNibble(tables.sliceTwistPrune,
+                                        495 * state.twistCoord[s + 1] + state.sliceCoord[s + 1]));
                 state.depthBound[s + 1] = distance;
                 // In the last five levels, a phase-1-solved node gets a bound of 10, which exceeds
                 // the moves left, so it is never expanded. Phase 2 is tried only when exactly the
                 // full depth is reached.
-                if (distance == 0 && s >= size - 5) {
+                if (distance == 0 && s >= phase1Depth - 5) {
                     state.depthBound[s + 1] = 10;
-                    if (s == size - 1) { // phase 1 solved at full depth, try phase 2
-                        final int solutionLength = searchPhase(size, state, solveMonitor, tables);
+                    if (s == phase1Depth - 1) { // phase 1 solved at full depth, try phase 2
+                        final int solutionLength = searchPhase2(phase1Depth, state, solveMonitor, tables);
                         // Accept if phase 2 added no moves, or if its first move is neither the
                         // last phase 1 face nor that face's lower-numbered opposite.
                         if (solutionLength >= 0
-                                && (solutionLength == size || (state.moveFace[size - 1] != state.moveFace[size] && state.moveFace[size - 1] != state.moveFace[size] + 3))) {
+                                && (solutionLength == phase1Depth || (state.moveFace[phase1Depth - 1] != state.moveFace[phase1Depth] && state.moveFace[phase1Depth - 1] != state.moveFace[phase1Depth] + 3))) {
                             reportSolution(solveMonitor, state, solutionLength);
                             return; // call it quits
                         }
@@ -652,9 +652,9 @@ public final class KociembaSolver implements Solver {
         final Random r = new Random();
         final CubeCoordinates coords = new CubeCoordinates();
 
-        // Twist is drawn from 0..2047 and flip from 0..2186, once each.
-        coords.setTwist((short) r.nextInt(2048));
-        coords.setFlip((short) r.nextInt(2187));
+        // Flip is drawn from 0..2047 and twist from 0..2186, once each.
+        coords.setFlip((short) r.nextInt(2048));
+        coords.setTwist((short) r.nextInt(2187));
         // The permutations are redrawn until edge and corner parity agree. The bounds are 8! =
         // 40320 and 12! = 479001600.
         do {
@@ -662,7 +662,7 @@ public final class KociembaSolver implements Solver {
             coords.setEdgePerm(r.nextInt(479001600));
         } while ((coords.getEdgeParity() ^ coords.getCornerParity()) != 0);
 
-        return coords.toCubeState().getPreamble();
+        return coords.toFaceletParser().getFacelets();
     }
 
     /**

@@ -45,16 +45,16 @@ public final class PruningTables {
 
     protected short[][] ubDfMove;
 
-    protected short[][] urUlMergeMove;
+    protected short[][] urUlUbDfMerge;
 
     // pruning tables, packed two entries per byte
-    protected byte[] urfDlfSliceMove;
+    protected byte[] urfDlfSlicePrune;
 
-    protected byte[] urDfSliceMove;
+    protected byte[] urDfSlicePrune;
 
-    protected byte[] sliceTwistMove;
+    protected byte[] sliceTwistPrune;
 
-    protected byte[] sliceFlipMove;
+    protected byte[] sliceFlipPrune;
 
     private int progress = 0;
 
@@ -70,11 +70,11 @@ public final class PruningTables {
     }
 
     /** Reads the 4-bit entry at the given index from a packed table. */
-    protected final static byte getNibble(final byte[] nibbles, final int value) {
+    protected final static byte getNibble(final byte[] nibbles, final int index) {
         // Even indexes read the low nibble and odd ones the high nibble; for example, index 7
         // reads the high half of byte 3. Values run from 0 to 15.
-        return (value & 0x1) == 0 ? (byte) (nibbles[value / 2] & 0xf)
-                : (byte) ((nibbles[value / 2] & 0xf0) >>> 4);
+        return (index & 0x1) == 0 ? (byte) (nibbles[index / 2] & 0xf)
+                : (byte) ((nibbles[index / 2] & 0xf0) >>> 4);
     }
 
     // ======== disk io ======== //
@@ -119,27 +119,27 @@ public final class PruningTables {
                 } else if ("ub_df_move_data".equals(id)) {
                     ubDfMove = (short[][]) nativeObject;
                 } else if ("ur_ul_merge_move_data".equals(id)) {
-                    urUlMergeMove = (short[][]) nativeObject;
+                    urUlUbDfMerge = (short[][]) nativeObject;
                 } else if ("urf_dlf_slice_move_data".equals(id)) {
-                    urfDlfSliceMove = (byte[]) nativeObject;
+                    urfDlfSlicePrune = (byte[]) nativeObject;
                 } else if ("ur_df_slice_move_data".equals(id)) {
-                    urDfSliceMove = (byte[]) nativeObject;
+                    urDfSlicePrune = (byte[]) nativeObject;
                 } else if ("slice_twist_move_data".equals(id)) {
-                    sliceTwistMove = (byte[]) nativeObject;
+                    sliceTwistPrune = (byte[]) nativeObject;
                 } else if ("slice_flip_move_data".equals(id)) {
-                    sliceFlipMove = (byte[]) nativeObject;
+                    sliceFlipPrune = (byte[]) nativeObject;
                 } else {
                     throw new NullPointerException(
                             "couldn't load the pruning table named " + id);
                 }
 
                 // after loading each succesful table, update the progress
-                final int rem = 12;
+                final int tableCount = 12;
                 // Progress is round(idx / 12 * 100); for example, 6 tables give 50 and 12 give
                 // 100. Anything outside 0..100 is pinned to 100.
                 final int pct =
                         Math.round(Float.valueOf(++idx).floatValue()
-                                / Float.valueOf(rem).floatValue()
+                                / Float.valueOf(tableCount).floatValue()
                                 * 100f);
                 progress = pct < 0 || pct > 100 ? 100 : pct;
             }
@@ -158,7 +158,7 @@ public final class PruningTables {
                 if (null != is) {
                     is.close();
                 }
-            } catch (final Throwable gdi) {
+            } catch (final Throwable ignored) {
                 // ignore failures while closing
             }
         }

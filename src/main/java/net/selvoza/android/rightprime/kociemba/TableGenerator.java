@@ -38,16 +38,16 @@ public final class TableGenerator {
         t.urDfMove = moveTable(20160, 4);
         t.urUlMove = moveTable(1320, 5);
         t.ubDfMove = moveTable(1320, 6);
-        t.urUlMergeMove = new short[336][336];
+        t.urUlUbDfMerge = new short[336][336];
         for (int i = 0; i < 336; i++) {
             for (int j = 0; j < 336; j++) {
-                t.urUlMergeMove[i][j] = (short) CubeCoordinates.mergeUrUl(i, j);
+                t.urUlUbDfMerge[i][j] = (short) CubeCoordinates.mergeUrUl(i, j);
             }
         }
-        t.urfDlfSliceMove = phase2Table(t.urfDlfMove, t.frBrMove);
-        t.urDfSliceMove = phase2Table(t.urDfMove, t.frBrMove);
-        t.sliceTwistMove = phase1Table(t.twistMove, t.frBrMove);
-        t.sliceFlipMove = phase1Table(t.flipMove, t.frBrMove);
+        t.urfDlfSlicePrune = phase2Table(t.urfDlfMove, t.frBrMove);
+        t.urDfSlicePrune = phase2Table(t.urDfMove, t.frBrMove);
+        t.sliceTwistPrune = phase1Table(t.twistMove, t.frBrMove);
+        t.sliceFlipPrune = phase1Table(t.flipMove, t.frBrMove);
 
         final ZipOutputStream zos = new ZipOutputStream(new FileOutputStream(args[0]));
         try {
@@ -56,8 +56,8 @@ public final class TableGenerator {
                     "ur_ul_merge_move_data", "urf_dlf_slice_move_data", "ur_df_slice_move_data",
                     "slice_twist_move_data", "slice_flip_move_data" };
             final Object[] tables = { t.twistMove, t.flipMove, t.frBrMove, t.urfDlfMove,
-                    t.urDfMove, t.urUlMove, t.ubDfMove, t.urUlMergeMove, t.urfDlfSliceMove,
-                    t.urDfSliceMove, t.sliceTwistMove, t.sliceFlipMove };
+                    t.urDfMove, t.urUlMove, t.ubDfMove, t.urUlUbDfMerge, t.urfDlfSlicePrune,
+                    t.urDfSlicePrune, t.sliceTwistPrune, t.sliceFlipPrune };
             // A fixed time keeps the output the same from one build to the next.
             final long time = new GregorianCalendar(2000, 0, 1).getTimeInMillis();
             for (int i = 0; i < names.length; i++) {
@@ -98,19 +98,19 @@ public final class TableGenerator {
     private static void set(final CubeCoordinates c, final int coordinate, final int value) {
         switch (coordinate) {
             case 0:
-                c.setFlip(value);
-                break;
-            case 1:
                 c.setTwist(value);
                 break;
-            case 2:
-                c.setUrDf(value);
+            case 1:
+                c.setFlip(value);
                 break;
-            case 3:
+            case 2:
                 c.setFrBr(value);
                 break;
+            case 3:
+                c.setUrfDlf(value);
+                break;
             case 4:
-                c.setUrUlMerge(value);
+                c.setUrDf(value);
                 break;
             case 5:
                 c.setUrUl(value);
@@ -124,15 +124,15 @@ public final class TableGenerator {
     private static int get(final CubeCoordinates c, final int coordinate) {
         switch (coordinate) {
             case 0:
-                return c.getFlip();
-            case 1:
                 return c.getTwist();
+            case 1:
+                return c.getFlip();
             case 2:
-                return c.getUrDf();
-            case 3:
                 return c.getFrBr();
+            case 3:
+                return c.getUrfDlf();
             case 4:
-                return c.getUrUlMerge();
+                return c.getUrDf();
             case 5:
                 return c.getUrUl();
             default:
