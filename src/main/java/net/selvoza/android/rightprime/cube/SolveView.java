@@ -36,11 +36,11 @@ public interface SolveView extends Comparable, SortedSet {
 
 	void setProgress(int progress);
 
-	void addEntry(SolverMessageType stateContradiction);
+	void addEntry(SolverMessageType type);
 
 	void setState(SolvePhase value);
 
-	void addListener(SolveListener alphaFaceTurnSolveListener);
+	void addListener(SolveListener listener);
 
 	void addAlgorithm(Algorithm algorithm);
 
