@@ -138,7 +138,7 @@ public class CubeTimer extends Solve
 				((SolveVisitor) iterator.next()).accept(this);
 	}
 	
-	protected void lastMoveNumber()
+	protected void notifyProgress()
 	{
 		if(finishListeners != null) 
 		{

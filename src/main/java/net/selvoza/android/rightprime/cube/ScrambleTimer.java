@@ -83,7 +83,7 @@ public final class ScrambleTimer extends CubeTimer
 	}
 
 	@Override
-	protected final void lastMoveNumber()
+	protected final void notifyProgress()
 	{		
 		// The scramble listener is only told when the timer finishes.
 	}

@@ -167,7 +167,7 @@ final class TimerHandler extends Handler
 		        case 30:
 					// Remove all but the most recent scheduled scan.
 		            removeMessages(30);
-		            timer.lastMoveNumber();		            
+		            timer.notifyProgress();		            
 		            break;
 		            
 	        	default:
