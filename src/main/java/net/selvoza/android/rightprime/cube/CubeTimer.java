@@ -198,14 +198,14 @@ public class CubeTimer extends Solve
 	public final void fireStarted() 
 	{   
 		if(handler != null)
-			handler.scheduleWarning();
+			handler.scheduleStepBack();
     }
 
 	@Override
 	public final void fireStopped() 
 	{
 		if(handler != null)
-			handler.scheduleTimeoutCheck();
+			handler.scheduleStepForward();
     }
 	
 	@Override

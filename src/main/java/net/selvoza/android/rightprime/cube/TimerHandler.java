@@ -50,7 +50,7 @@ final class TimerHandler extends Handler
 		return hasMessages(40) || hasMessages(50);
   	}
 	
-	public final void scheduleWarning() 
+	public final void scheduleStepBack() 
 	{
 		// Does nothing while a check is pending, so repeated starts don't stack chains.
 		if(!hasPending())
@@ -60,7 +60,7 @@ final class TimerHandler extends Handler
 		}
 	}
 	
-	public final void scheduleTimeoutCheck() 
+	public final void scheduleStepForward() 
 	{
 		if(!hasPending())
 		{
@@ -107,7 +107,7 @@ final class TimerHandler extends Handler
 	            	else
 	            	{
 	                    timer.notifyTick();
-	                    scheduleTimeoutCheck();
+	                    scheduleStepForward();
 	                }
 	            	break;
 		            	
@@ -124,7 +124,7 @@ final class TimerHandler extends Handler
 	            	else
 	            	{
 	                    timer.notifyWarning();
-	                    scheduleWarning();
+	                    scheduleStepBack();
 	                }
 	            	break;
 		            	
