@@ -9,7 +9,7 @@ public class CubeTimer extends Solve
 	private TimerHandler handler;
 	
 	/**
-	 * Delay in milliseconds between step-back or step-forward checks, returned by getBaseCost.
+	 * Delay in milliseconds between step-back or step-forward checks, returned by getIntervalMillis.
 	 */
 	private int intervalMillis;	
 	private Set finishListeners;
@@ -150,7 +150,7 @@ public class CubeTimer extends Solve
 	}
 	
 	@Override
-	public final int getBaseCost() 
+	public final int getIntervalMillis() 
 	{
 		return intervalMillis;
 	}

@@ -756,7 +756,7 @@ public class Solve extends ConcurrentSkipListSet implements SolveView{
 		return retVal;
 	}
 
-	public int getBaseCost(){
+	public int getIntervalMillis(){
 		return 0;
 	}
 

@@ -56,7 +56,7 @@ final class TimerHandler extends Handler
 		if(!hasPending())
 		{
 			timer.notifyStart();
-			sendMessageDelayed(obtainMessage(50), timer.getBaseCost());
+			sendMessageDelayed(obtainMessage(50), timer.getIntervalMillis());
 		}
 	}
 	
@@ -65,7 +65,7 @@ final class TimerHandler extends Handler
 		if(!hasPending())
 		{
 			timer.notifyStart();
-			sendMessageDelayed(obtainMessage(40), timer.getBaseCost());
+			sendMessageDelayed(obtainMessage(40), timer.getIntervalMillis());
 		}
 	}
 
@@ -94,7 +94,7 @@ final class TimerHandler extends Handler
 	        		break;
 	            
 	        	case 40:
-	            	// Steps forward, rescheduling itself each base-cost interval, until no next
+	            	// Steps forward, rescheduling itself each interval, until no next
 	            	// move exists.
 	            	if(timer.size() == 0)
 	            	{

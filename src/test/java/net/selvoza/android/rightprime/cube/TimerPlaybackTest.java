@@ -32,23 +32,23 @@ public class TimerPlaybackTest {
 		tick(100);
 
 		timer.fireStopped();
-		tick(timer.getBaseCost());
+		tick(timer.getIntervalMillis());
 		assertEquals("R", timer.getSelectedEntry().getMove().getNotation());
-		tick(timer.getBaseCost());
+		tick(timer.getIntervalMillis());
 		assertEquals("U'", timer.getSelectedEntry().getMove().getNotation());
-		tick(timer.getBaseCost());
+		tick(timer.getIntervalMillis());
 		assertEquals("F2", timer.getSelectedEntry().getMove().getNotation());
 		// at the last move playback pauses, which clears the selection
-		tick(timer.getBaseCost());
+		tick(timer.getIntervalMillis());
 		assertNull(timer.getSelectedEntry());
 
 		timer.selectMoveIndex(3);
 		timer.fireStarted();
-		tick(timer.getBaseCost());
+		tick(timer.getIntervalMillis());
 		assertEquals(2, timer.getSelectedEntry().getIndex());
-		tick(timer.getBaseCost());
+		tick(timer.getIntervalMillis());
 		assertEquals(0, timer.getSelectedEntry().getIndex());
-		tick(timer.getBaseCost());
+		tick(timer.getIntervalMillis());
 		assertNull(timer.getSelectedEntry());
 	}
 }
