@@ -151,15 +151,15 @@ public class Solve extends ConcurrentSkipListSet implements SolveView{
 	}
 
 	/**
-	 * A comment is added only when the current phase carries a count.
+	 * A comment is added only when the current phase carries a solved-entry type.
 	 */
 	@Override
 	public final void addComment() {
 		if (state != null){
-			Integer count = state.getSolvedTypeRes();
-			if (count != null){
+			Integer solvedTypeRes = state.getSolvedTypeRes();
+			if (solvedTypeRes != null){
 				StepEntry entry = new StepEntry(this);
-				entry.setCount(count);
+				entry.setSolvedTypeRes(solvedTypeRes);
 				entry.setType(SolverMessageType.COMMENT);
 				this.addStep(entry);
 			}

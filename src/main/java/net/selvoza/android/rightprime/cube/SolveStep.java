@@ -19,7 +19,7 @@ public interface SolveStep extends Cloneable, Comparable{
 	
 			 long getTimestamp();
 	
-			 Integer getCount();
+			 Integer getSolvedTypeRes();
 	
 			 SolvePhase getState();
 	

@@ -14,7 +14,7 @@ public final class StepEntry implements Cloneable, SolveStep{
 
 		private int index;
 
-		private Integer count;
+		private Integer solvedTypeRes;
 
 		private SolvePhase state;
 
@@ -69,8 +69,8 @@ public final class StepEntry implements Cloneable, SolveStep{
 
 			entry.index = new Integer(index);
 
-			if (count != null){
-				entry.count = new Integer(count);
+			if (solvedTypeRes != null){
+				entry.solvedTypeRes = new Integer(solvedTypeRes);
 			}
 
 			if (algorithm != null){
@@ -100,8 +100,8 @@ public final class StepEntry implements Cloneable, SolveStep{
 			this.depth = depth;
 		}
 
-		public final void setCount(Integer count) {
-			this.count = count;
+		public final void setSolvedTypeRes(Integer solvedTypeRes) {
+			this.solvedTypeRes = solvedTypeRes;
 		}
 
 		public final void setType(SolverMessageType type) {
@@ -206,8 +206,8 @@ public final class StepEntry implements Cloneable, SolveStep{
 		}
 
 		@Override
-		public final Integer getCount() {
-			return count;
+		public final Integer getSolvedTypeRes() {
+			return solvedTypeRes;
 		}
 
 		@Override

@@ -53,7 +53,7 @@ public class MovesHelpFragment extends Fragment implements CubeListener, SolveLi
             }
 
         	// String resource id, or -1 for none
-        	final Integer count = curSolveStep.getCount();
+        	final Integer count = curSolveStep.getSolvedTypeRes();
         	// null is checked first because the comparison with -1 unboxes count.
         	if (count != null && count != -1) {
         		stringBuffer.append(getActivity().getString(count.intValue()));
