@@ -686,28 +686,28 @@ public class Solve extends ConcurrentSkipListSet implements SolveView{
 					throw new IllegalStateException("couldn't parse solve string moments after regex validated it?");
 				}
 
-				String key = matcher.group(1);
+				String moveText = matcher.group(1);
 
 				String[] moves = new String[0];
 
-				if (key != null){
-					moves = FaceTurn.splitMoves(key);
+				if (moveText != null){
+					moves = FaceTurn.splitMoves(moveText);
 				}
 
-				String cost = matcher.group(2);
+				String label = matcher.group(2);
 
 				if (idx == 0){
-					if (key == null){
+					if (moveText == null){
 						throw new IllegalStateException("couldn't find scramble moves moments after regex validated the solve string");
 					}
 					this.applyScramble(moves);
 				} else {
 					BasicAlgorithm algorithm;
-					if (key == null || key.trim().length() == 0){
+					if (moveText == null || moveText.trim().length() == 0){
 						algorithm = new BasicAlgorithm();
-						algorithm.setLabel(cost);
+						algorithm.setLabel(label);
 					} else {
-						algorithm = new BasicAlgorithm(key, cost);
+						algorithm = new BasicAlgorithm(moveText, label);
 					}
 					this.addAlgorithm(algorithm);
 				}
