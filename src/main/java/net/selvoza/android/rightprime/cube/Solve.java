@@ -574,8 +574,8 @@ public class Solve extends ConcurrentSkipListSet implements SolveView{
 	 * All moves share one BasicAlgorithm that grows as moves are added. Empty strings are skipped.
 	 * An unknown mnemonic throws, but the moves before it have already been added.
 	 */
-	public final void addMoves(String[] facieMoves) {
-		if (facieMoves == null || facieMoves.length == 0){
+	public final void addMoves(String[] moves) {
+		if (moves == null || moves.length == 0){
 			return;
 		}
 		/*
@@ -584,7 +584,7 @@ public class Solve extends ConcurrentSkipListSet implements SolveView{
 
 		BasicAlgorithm algorithm = new BasicAlgorithm();
 
-		for (String move : facieMoves){
+		for (String move : moves){
 
 			if (move == null || move.length() == 0){
 				continue;
