@@ -87,8 +87,8 @@ public class Solve extends ConcurrentSkipListSet implements SolveView{
 		this.setFacelets(facelets);
 	}
 
-	public Solve(Comparator comperator){
-		super(comperator);
+	public Solve(Comparator comparator){
+		super(comparator);
 		this.resetStartTime();
 		this.puzzle = SolverMethod.UNKNOWN;
 	}
