@@ -906,7 +906,7 @@ public class Solve extends ConcurrentSkipListSet implements SolveView{
 
 		int idx = 0;
 
-		SolveStep previous = null;
+		SolveStep found = null;
 
 		Iterator iterator = this.iterator();
 
@@ -915,19 +915,19 @@ public class Solve extends ConcurrentSkipListSet implements SolveView{
 			SolveStep entry = (SolveStep) iterator.next();
 
 			if (idx == index) {
-				previous = entry;
+				found = entry;
 				break;
 			}
 			idx += 1;
 
 		}
 
-		if (previous == null) {
+		if (found == null) {
 			throw new IndexOutOfBoundsException("no such entry : " + index
 					+ " element count is " + size());
 		}
 
-		return previous;
+		return found;
 
 	}
 
