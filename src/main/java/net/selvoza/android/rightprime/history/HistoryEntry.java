@@ -40,10 +40,10 @@ public final class HistoryEntry implements Solver {
     solve.setState(SolvePhase.INSPECTION);
 
     // check if the model is oriented correctly
-    String facianted = solve.getFacelets();
+    String facelets = solve.getFacelets();
     // Without facelets there is nothing to check orientation against, so only the phase is reset.
-    if(facianted != null) {
-      CubeState model = new CubeState(facianted);
+    if(facelets != null) {
+      CubeState model = new CubeState(facelets);
       if(!model.isOriented()) {
         // we need to add an alg to orient the cube
         String[] orientationMoves = model.getOrientationMoves((byte)1, (byte)0);
