@@ -373,10 +373,10 @@ public final class HistoryDatabase extends SQLiteOpenHelper {
     random.append("U //")
     .append(context.getString(R.string.phase_auf_short)).append("\n");
 
-    Solve random22 = new Solve();
-    random22.setName("robin");
-    random22.parseSolve(random.toString());
-    insertSolution(random22, db, context);
+    Solve randomSolve = new Solve();
+    randomSolve.setName("robin");
+    randomSolve.parseSolve(random.toString());
+    insertSolution(randomSolve, db, context);
 
     // insert the fourth
     StringBuffer fourth = new StringBuffer();
