@@ -223,10 +223,10 @@ public final class StepEntry implements Cloneable, SolveStep{
 		@Override
 		public final int hashCode(){
 			final int prime = 31;
-			int computeHashCode = 1;
-			computeHashCode = prime * computeHashCode + index;
-			computeHashCode = prime * computeHashCode + (int) (timestamp ^ (timestamp >>> 32));
-			return computeHashCode;
+			int result = 1;
+			result = prime * result + index;
+			result = prime * result + (int) (timestamp ^ (timestamp >>> 32));
+			return result;
 		}
 
 		@Override
