@@ -65,12 +65,12 @@ public final class StepEntry implements Cloneable, SolveStep{
 
 			StepEntry entry = new StepEntry();
 
-			entry.timestamp = new Long(timestamp);
+			entry.timestamp = timestamp;
 
-			entry.index = new Integer(index);
+			entry.index = index;
 
 			if (solvedTypeRes != null){
-				entry.solvedTypeRes = new Integer(solvedTypeRes);
+				entry.solvedTypeRes = solvedTypeRes;
 			}
 
 			if (algorithm != null){
@@ -83,9 +83,9 @@ public final class StepEntry implements Cloneable, SolveStep{
 
 			entry.move = this.move;
 
-			entry.moveNumber = new Integer(moveNumber);
+			entry.moveNumber = moveNumber;
 
-			entry.selected = new Boolean(selected);
+			entry.selected = selected;
 
 			return entry;
 		}
