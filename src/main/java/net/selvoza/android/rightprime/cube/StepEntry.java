@@ -164,7 +164,7 @@ public final class StepEntry implements Cloneable, SolveStep{
 
 				if (compVal == 0){
 
-					compVal = new Long(this.timestamp - solveEntry.getTimestamp()).intValue();
+					compVal = (int) (this.timestamp - solveEntry.getTimestamp());
 
 				}
 
