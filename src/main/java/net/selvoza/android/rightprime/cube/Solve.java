@@ -471,8 +471,6 @@ public class Solve extends ConcurrentSkipListSet implements SolveView{
 			return false;
 		}
 
-		boolean retVal = false;
-
 		entry.setState(state);
 
 		if (entry != null && entry.getIndex() > 0){
@@ -513,9 +511,7 @@ public class Solve extends ConcurrentSkipListSet implements SolveView{
 
 		}
 
-		retVal = super.add(entry);
-
-		return retVal;
+		return super.add(entry);
 	}
 
 	@Override
