@@ -85,8 +85,7 @@ public class PermutationIterator implements Iterator {
 		// remains. An empty list yields one empty result.
 		List next = new ArrayList(count);
 		for (int i = 0; i < count; i++) {
-			int x = indices[i];
-			next.add(items.get(x));
+			next.add(items.get(indices[i]));
 		}
 		advance();
 		return next;
