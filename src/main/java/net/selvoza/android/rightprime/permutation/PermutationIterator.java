@@ -76,7 +76,7 @@ public class PermutationIterator implements Iterator {
 		}
 	}
 
-	public final List nextCombination(){
+	public final List nextPermutation(){
 		if (!hasMore) {
 			throw new NoSuchElementException("no more elements");
 		}
@@ -96,7 +96,7 @@ public class PermutationIterator implements Iterator {
 	}
 
 	public Object next() {
-		return nextCombination();
+		return nextPermutation();
 	}
 
 	public void remove() {

@@ -560,7 +560,7 @@ public enum F2lSlot implements Solver, Algorithm
 		// parent view reports completion, so later orderings are never tried.
 		while (i.hasNext() && !solve.isComplete())
 		{
-			List slotList = i.nextCombination();
+			List slotList = i.nextPermutation();
 			// Each ordering gets its own branch, so a failed or partial ordering does not leave
 			// its moves on the others.
 			SolveView branch = solve.branch();

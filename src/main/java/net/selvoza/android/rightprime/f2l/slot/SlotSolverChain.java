@@ -137,7 +137,7 @@ public final class SlotSolverChain implements Solver {
 			// solve each permuted ordering of the slots on its own branch
 			PermutationIterator iter = new PermutationIterator(orderedSlots);
 			while (iter.hasNext() && !solveView.isComplete()) {
-				List<Byte> slotOrdering = iter.nextCombination();
+				List<Byte> slotOrdering = iter.nextPermutation();
 				SolveView branchSlotPermutation = solveView.branch();
 				solveSlots(branchSlotPermutation, slotOrdering);
 				SolverMethod.FRIDRICH_OPTIMAL.equals(solveView.getPuzzle());

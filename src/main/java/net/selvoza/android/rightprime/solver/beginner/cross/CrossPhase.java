@@ -526,7 +526,7 @@ public enum CrossPhase implements Solver, Algorithm {
             // not the branch, to decide when to stop.
             PermutationIterator perms = new PermutationIterator(desired);
             while (perms.hasNext() && !solveView.isComplete()) {
-                final List perm = perms.nextCombination();
+                final List perm = perms.nextPermutation();
                 // Each ordering runs on its own branch, so one attempt does not change the state
                 // another starts from.
                 final SolveView branch = solveView.branch();

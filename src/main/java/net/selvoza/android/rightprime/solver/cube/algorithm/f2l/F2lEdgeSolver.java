@@ -444,7 +444,7 @@ public enum F2lEdgeSolver
         if (SolverMethod.isHuman(history.getPuzzle())) {
             PermutationIterator iterator = new PermutationIterator(order);
             while (iterator.hasNext() && !history.isComplete()) {
-                List corners = iterator.nextCombination();
+                List corners = iterator.nextPermutation();
                 solveCorners(history.branch(), corners);
             }
             history.mergeBranch();

@@ -442,7 +442,7 @@ public enum F2lCorners implements Solver, Algorithm {
 
         // Cancelling ends this loop early, but the merge and the final check below still run.
         while (i.hasNext() && !history.isComplete()) {
-            final List<Byte> permutation = i.nextCombination();
+            final List<Byte> permutation = i.nextPermutation();
 
             //make a copy of the history to work with
             final SolveView subHistory = history.branch();
