@@ -69,7 +69,7 @@ public class MainActivity extends Activity implements
 		} else {
 			String cubeState = getCubeFragment().getCubeState();
 			Solve solve = new CubeTimer(cubeState, this);
-			solve.setPuzzle(m);
+			solve.setMethod(m);
 			// The timeout preference goes into the max length and the depth preference into the
 			// page size.
 			solve.setMaxLength(getSolvingTimeout());
@@ -271,7 +271,7 @@ public class MainActivity extends Activity implements
 	public void accept(SolveView xsol) {
 		if (xsol != null) {
 			// A result without a puzzle is dropped silently: no toast and no state change.
-			if (xsol.getPuzzle() == null) {
+			if (xsol.getMethod() == null) {
 				return;
 			}
 			// Only a result with a solved step replaces the session's cube. Any other result keeps

@@ -13,7 +13,7 @@ public final class RestoredTimer extends CubeTimer
 		super(entries);
 		ensureHandler();
 		
-		setPuzzle(SolverMethod.RESTORED);
+		setMethod(SolverMethod.RESTORED);
 		setState(SolvePhase.UNKNOWN);
 	}
 }

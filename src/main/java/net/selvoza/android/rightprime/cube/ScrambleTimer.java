@@ -21,7 +21,7 @@ public final class ScrambleTimer extends CubeTimer
 	{
 		this.listener = listener;
 		
-		setPuzzle(SolverMethod.SCRAMBLE);
+		setMethod(SolverMethod.SCRAMBLE);
 		setState(SolvePhase.SCRAMBLING);
 		
 		initialize();

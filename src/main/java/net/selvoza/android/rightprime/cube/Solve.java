@@ -46,7 +46,7 @@ public class Solve extends ConcurrentSkipListSet implements SolveView{
 
 	private String facelets;
 
-	private SolverMethod puzzle;
+	private SolverMethod method;
 
 	private List branches;
 
@@ -77,26 +77,26 @@ public class Solve extends ConcurrentSkipListSet implements SolveView{
 
 	public Solve(){
 		this.resetStartTime();
-		this.puzzle = SolverMethod.UNKNOWN;
+		this.method = SolverMethod.UNKNOWN;
 	}
 
 	public Solve(String facelets){
 		super();
 		this.resetStartTime();
-		this.puzzle = SolverMethod.UNKNOWN;
+		this.method = SolverMethod.UNKNOWN;
 		this.setFacelets(facelets);
 	}
 
 	public Solve(Comparator comparator){
 		super(comparator);
 		this.resetStartTime();
-		this.puzzle = SolverMethod.UNKNOWN;
+		this.method = SolverMethod.UNKNOWN;
 	}
 
 	public Solve(String[] scramble){
 		super();
 		this.resetStartTime();
-		this.puzzle = SolverMethod.UNKNOWN;
+		this.method = SolverMethod.UNKNOWN;
 		this.applyScramble(scramble);
 	}
 	
@@ -389,8 +389,8 @@ public class Solve extends ConcurrentSkipListSet implements SolveView{
 		state = value;
 	}
 
-	public final void setPuzzle(SolverMethod puzzle) {
-		this.puzzle = puzzle;
+	public final void setMethod(SolverMethod method) {
+		this.method = method;
 	}
 
 	@Override
@@ -713,7 +713,7 @@ public class Solve extends ConcurrentSkipListSet implements SolveView{
 
 	/**
 	 * Compares the other solve's facelets against this one's. When the other has none, the result
-	 * is 0 only if both facelets and both puzzles are null.
+	 * is 0 only if both facelets and both methods are null.
 	 */
 	@Override
 	public int compareTo(Object object){
@@ -728,9 +728,9 @@ public class Solve extends ConcurrentSkipListSet implements SolveView{
 
 				if (facelets == null){
 
-					if (solve.getPuzzle() == null){
+					if (solve.getMethod() == null){
 
-						if (this.getPuzzle() == null){
+						if (this.getMethod() == null){
 
 							retVal = 0;
 
@@ -738,7 +738,7 @@ public class Solve extends ConcurrentSkipListSet implements SolveView{
 
 					} else {
 
-						retVal = solve.getPuzzle().compareTo(this.getPuzzle());
+						retVal = solve.getMethod().compareTo(this.getMethod());
 
 					}
 				}
@@ -821,7 +821,7 @@ public class Solve extends ConcurrentSkipListSet implements SolveView{
 	}
 
 	/**
-	 * Equality needs matching steps, start time, facelets and puzzle. Facelets and puzzle must be
+	 * Equality needs matching steps, start time, facelets and method. Facelets and method must be
 	 * non-null here and in hashCode.
 	 */
 	@Override
@@ -843,7 +843,7 @@ public class Solve extends ConcurrentSkipListSet implements SolveView{
 				does = false;
 			} else if (!facelets.equals(other.getFacelets())){
 				does = false;
-			} else if (!getPuzzle().equals(other.getPuzzle())){
+			} else if (!getMethod().equals(other.getMethod())){
 				does = false;
 			}
 			
@@ -931,7 +931,7 @@ public class Solve extends ConcurrentSkipListSet implements SolveView{
 	public int hashCode() {
 		final int prime = 31;
 		int result = super.hashCode();
-		result = prime * result + puzzle.hashCode();
+		result = prime * result + method.hashCode();
 		result = prime * result + startTime.hashCode();
 		result = prime * result + facelets.hashCode();
 		return result;
@@ -1111,8 +1111,8 @@ public class Solve extends ConcurrentSkipListSet implements SolveView{
 	}
 
 	@Override
-	public SolverMethod getPuzzle() {
-		return puzzle;
+	public SolverMethod getMethod() {
+		return method;
 	}
 	
 	@Override

@@ -8,7 +8,7 @@ import net.selvoza.android.rightprime.settings.SolverMethod;
 
 /**
  * A branch of a parent solve. It copies the parent's steps and facelets at construction, but reads
- * max length, page size, start time and puzzle from the parent on each call.
+ * max length, page size, start time and method from the parent on each call.
  */
 public final class SolveSnapshot extends Solve {
 
@@ -61,8 +61,8 @@ public final class SolveSnapshot extends Solve {
 		}
 
 		@Override
-		public final SolverMethod getPuzzle(){
-			return parentSolve.getPuzzle();
+		public final SolverMethod getMethod(){
+			return parentSolve.getMethod();
 		}
 
 	}

@@ -77,7 +77,7 @@ public interface SolveView extends Comparable, SortedSet {
 
 	Long getStartTime();
 
-	SolverMethod getPuzzle();
+	SolverMethod getMethod();
 
 	String getFacelets();
 }

@@ -146,7 +146,7 @@ public final class HistoryDatabase extends SQLiteOpenHelper {
         // The scramble is stored as one space-joined string and split back into moves here. A
         // solve saved without a scramble has an empty string.
         solveObj = new RestoredTimer(CubeState.splitMoves(scramble));
-        solveObj.setPuzzle(SolverMethod.UNKNOWN);
+        solveObj.setMethod(SolverMethod.UNKNOWN);
         solveObj.setState(SolvePhase.THINKING);
         solveObj.setName(solveName);
 

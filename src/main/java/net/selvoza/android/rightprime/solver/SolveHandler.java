@@ -76,7 +76,7 @@ extends Handler
 
                // The puzzle method picks the phase sequence; each phase works on the state left by
                // the one before it.
-               SolverMethod solver = currentResult.getPuzzle();
+               SolverMethod solver = currentResult.getMethod();
                switch (solver)
                {
                   case HUMAN_BEGINNER:

@@ -211,7 +211,7 @@ public class SettingsJobsTest {
 		});
 
 		final SolveView solve = CubeSession.getInstance().getCube();
-		assertEquals(SolverMethod.HUMAN_INTERMEDIATE, solve.getPuzzle());
+		assertEquals(SolverMethod.HUMAN_INTERMEDIATE, solve.getMethod());
 		assertEquals(5000, solve.getMaxLength());
 		assertEquals(22, solve.getPageSize());
 	}

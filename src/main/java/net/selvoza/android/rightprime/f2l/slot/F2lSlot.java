@@ -496,7 +496,7 @@ public enum F2lSlot implements Solver, Algorithm
 					// In advanced mode the reorientation is not recorded separately. The slot
 					// moves, written for the view's frame turned by the reorientation, are
 					// rewritten by remapMoves and recorded as one algorithm after the alignment.
-					if (SolverMethod.isAdvanced(solve.getPuzzle()))
+					if (SolverMethod.isAdvanced(solve.getMethod()))
 					{
 						CubeState frame = new CubeState();
 						frame.applyMoves(orient);

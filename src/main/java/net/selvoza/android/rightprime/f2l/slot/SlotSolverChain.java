@@ -88,7 +88,7 @@ public final class SlotSolverChain implements Solver {
 				// algorithm, and other methods emit them as two. A null or empty preamble leaves
 				// the solution alone with an empty label.
 				if (null != preambleMoves && 0 != preambleMoves.length) {
-					if (SolverMethod.isAdvanced(branchView.getPuzzle())) {
+					if (SolverMethod.isAdvanced(branchView.getMethod())) {
 						String[] reidWithPreamble = CubeState.remapMoves(cube.getPreamble(), cube.getLabel(), CubeState.splitMoves(solution));
 						MutableAlgorithm combine = newSolution();
 						combine.setLabel(branchView.getState().name());
@@ -133,14 +133,14 @@ public final class SlotSolverChain implements Solver {
 			throw new IllegalArgumentException("cannot solve a null solve history");
 		}
 		List<Byte> orderedSlots = Arrays.asList(new Byte[] {(byte) 0, (byte) 1, (byte) 2, (byte) 3});
-		if (SolverMethod.isAdvanced(solveView.getPuzzle())) {
+		if (SolverMethod.isAdvanced(solveView.getMethod())) {
 			// solve each permuted ordering of the slots on its own branch
 			PermutationIterator iter = new PermutationIterator(orderedSlots);
 			while (iter.hasNext() && !solveView.isComplete()) {
 				List<Byte> slotOrdering = iter.nextPermutation();
 				SolveView branchSlotPermutation = solveView.branch();
 				solveSlots(branchSlotPermutation, slotOrdering);
-				SolverMethod.FRIDRICH_OPTIMAL.equals(solveView.getPuzzle());
+				SolverMethod.FRIDRICH_OPTIMAL.equals(solveView.getMethod());
 			}
 			solveView.mergeBranch();
 		} else {

@@ -235,7 +235,7 @@ public enum PllCase implements Algorithm {
 			}
 			PllCase pll;
 			// pick from the available set of PLL cases
-			switch (solveView.getPuzzle())
+			switch (solveView.getMethod())
             {
             case KOCIEMBA:
             	throw new UnsupportedOperationException("cannot solve kociemba with human solver");

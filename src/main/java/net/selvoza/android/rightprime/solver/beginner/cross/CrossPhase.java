@@ -520,8 +520,8 @@ public enum CrossPhase implements Solver, Algorithm {
                 new Byte[]{(byte) 7, (byte) 6, (byte) 5, (byte) 4});
         // Advanced and intermediate methods try orderings of the four edges on separate branches,
         // and beginner uses the fixed order.
-        if (SolverMethod.isAdvanced(solveView.getPuzzle()) ||
-                SolverMethod.HUMAN_INTERMEDIATE == solveView.getPuzzle()) {
+        if (SolverMethod.isAdvanced(solveView.getMethod()) ||
+                SolverMethod.HUMAN_INTERMEDIATE == solveView.getMethod()) {
             // Four distinct edges allow at most 4! = 24 orderings. The loop tests the parent view,
             // not the branch, to decide when to stop.
             PermutationIterator perms = new PermutationIterator(desired);

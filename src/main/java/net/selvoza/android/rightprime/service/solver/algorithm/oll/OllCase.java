@@ -180,7 +180,7 @@ public enum OllCase implements Algorithm {
 					return;
 				}
 				
-				switch(view.getPuzzle()) {
+				switch(view.getMethod()) {
 
 					case HUMAN_BEGINNER: {	
 						// The beginner set holds OLL_SOLVED, every OLL_BEGINNER_ case and

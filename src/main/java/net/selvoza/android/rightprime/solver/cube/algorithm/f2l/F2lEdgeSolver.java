@@ -336,7 +336,7 @@ public enum F2lEdgeSolver
             
             // Only human solvers get the sequence simplified; machine solvers record the steps
             // exactly as added.
-            if (SolverMethod.isHuman(history.getPuzzle())) {
+            if (SolverMethod.isHuman(history.getMethod())) {
                 solution.simplifyAll();
             }
             solution.copyInto(history);
@@ -357,7 +357,7 @@ public enum F2lEdgeSolver
             byte corner = (Byte) order.get(i);
             // Only HUMAN_BEGINNER uses the cycle method; every other solver type uses the table
             // moves.
-            if (SolverMethod.HUMAN_BEGINNER == history.getPuzzle()) {
+            if (SolverMethod.HUMAN_BEGINNER == history.getMethod()) {
                 solveCorner(history, corner);
             } else {
                 String[] scramble;
@@ -384,7 +384,7 @@ public enum F2lEdgeSolver
                     // add the table algorithm itself, for human solvers too.
                     if ((null == scramble) || (0 == scramble.length)) {
                         // Nothing to do there.
-                    } else if (SolverMethod.isHuman(history.getPuzzle())) {
+                    } else if (SolverMethod.isHuman(history.getMethod())) {
                         // Human solvers get the table moves rewritten by remapMoves from the
                         // history's frame turned by the alignment moves, recorded under the phase
                         // name. The continue skips history.addAlgorithm(algorithm) below, so the
@@ -441,7 +441,7 @@ public enum F2lEdgeSolver
         List order = Arrays.asList(new Byte[]{(byte) 9, (byte) 11, (byte) 10, (byte) 8});
         
         // Human solvers try every edge order on a branch of the history and keep the best one.
-        if (SolverMethod.isHuman(history.getPuzzle())) {
+        if (SolverMethod.isHuman(history.getMethod())) {
             PermutationIterator iterator = new PermutationIterator(order);
             while (iterator.hasNext() && !history.isComplete()) {
                 List corners = iterator.nextPermutation();

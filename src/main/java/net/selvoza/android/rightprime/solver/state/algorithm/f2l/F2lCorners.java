@@ -401,7 +401,7 @@ public enum F2lCorners implements Solver, Algorithm {
                 // In these methods a single masked algorithm replaces both the reid setup and the
                 // case moves. The continue skips the addAlgorithm call at the end, so the case
                 // moves are not added twice.
-                if (SolverMethod.isAdvanced(history.getPuzzle()) || SolverMethod.HUMAN_INTERMEDIATE == history.getPuzzle()) {
+                if (SolverMethod.isAdvanced(history.getMethod()) || SolverMethod.HUMAN_INTERMEDIATE == history.getMethod()) {
                     //the masked algorithm already contains this case's moves
                     // the case is written for the history's frame turned by the orientation moves
                     final CubeState frame = new CubeState();
