@@ -236,8 +236,7 @@ public final class HistoryDatabase extends SQLiteOpenHelper {
         algorithm = new BasicAlgorithm();
         // Column 1 is name in the algorithms table. The returned algorithm holds no moves;
         // loadHistory appends them.
-        String algName = cur.getString(1);
-        algorithm.setLabel(algName);
+        algorithm.setLabel(cur.getString(1));
       }
     } catch (Throwable e) {
       throw new RuntimeException("failed to get or create algorithm with id " +
@@ -454,8 +453,7 @@ public final class HistoryDatabase extends SQLiteOpenHelper {
           && algorithm.getLabel().length() > 0) {
         // The stored name is the short-name resource resolved in the current locale, not the
         // label. The same algorithm saved under two locales therefore gets two rows.
-        String realAlgorithmName = context.getString(algorithm.getShortNameResId());
-        Long algId = getAlgorithmId(realAlgorithmName, db);
+        Long algId = getAlgorithmId(context.getString(algorithm.getShortNameResId()), db);
         if(algId != null) {
           entrycv.put("algorithmId", algId);
         }
