@@ -9,7 +9,7 @@ public class CubeTimer extends Solve
 	private TimerHandler handler;
 	
 	/**
-	 * Delay in milliseconds between step-back or step-forward checks, returned by getBaseCost.
+	 * Delay in milliseconds between step-back or step-forward checks, returned by getIntervalMillis.
 	 */
 	private int intervalMillis;	
 	private Set finishListeners;
@@ -138,7 +138,7 @@ public class CubeTimer extends Solve
 				((SolveVisitor) iterator.next()).accept(this);
 	}
 	
-	protected void lastMoveNumber()
+	protected void notifyProgress()
 	{
 		if(finishListeners != null) 
 		{
@@ -150,7 +150,7 @@ public class CubeTimer extends Solve
 	}
 	
 	@Override
-	public final int getBaseCost() 
+	public final int getIntervalMillis() 
 	{
 		return intervalMillis;
 	}
@@ -198,14 +198,14 @@ public class CubeTimer extends Solve
 	public final void fireStarted() 
 	{   
 		if(handler != null)
-			handler.scheduleWarning();
+			handler.scheduleStepBack();
     }
 
 	@Override
 	public final void fireStopped() 
 	{
 		if(handler != null)
-			handler.scheduleTimeoutCheck();
+			handler.scheduleStepForward();
     }
 	
 	@Override

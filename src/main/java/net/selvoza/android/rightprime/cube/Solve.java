@@ -46,7 +46,7 @@ public class Solve extends ConcurrentSkipListSet implements SolveView{
 
 	private String facelets;
 
-	private SolverMethod puzzle;
+	private SolverMethod method;
 
 	private List branches;
 
@@ -77,26 +77,26 @@ public class Solve extends ConcurrentSkipListSet implements SolveView{
 
 	public Solve(){
 		this.resetStartTime();
-		this.puzzle = SolverMethod.UNKNOWN;
+		this.method = SolverMethod.UNKNOWN;
 	}
 
 	public Solve(String facelets){
 		super();
 		this.resetStartTime();
-		this.puzzle = SolverMethod.UNKNOWN;
+		this.method = SolverMethod.UNKNOWN;
 		this.setFacelets(facelets);
 	}
 
-	public Solve(Comparator comperator){
-		super(comperator);
+	public Solve(Comparator comparator){
+		super(comparator);
 		this.resetStartTime();
-		this.puzzle = SolverMethod.UNKNOWN;
+		this.method = SolverMethod.UNKNOWN;
 	}
 
 	public Solve(String[] scramble){
 		super();
 		this.resetStartTime();
-		this.puzzle = SolverMethod.UNKNOWN;
+		this.method = SolverMethod.UNKNOWN;
 		this.applyScramble(scramble);
 	}
 	
@@ -151,15 +151,15 @@ public class Solve extends ConcurrentSkipListSet implements SolveView{
 	}
 
 	/**
-	 * A comment is added only when the current phase carries a count.
+	 * A comment is added only when the current phase carries a solved-entry type.
 	 */
 	@Override
 	public final void addComment() {
 		if (state != null){
-			Integer count = state.getSolvedTypeRes();
-			if (count != null){
+			Integer solvedTypeRes = state.getSolvedTypeRes();
+			if (solvedTypeRes != null){
 				StepEntry entry = new StepEntry(this);
-				entry.setCount(count);
+				entry.setSolvedTypeRes(solvedTypeRes);
 				entry.setType(SolverMessageType.COMMENT);
 				this.addStep(entry);
 			}
@@ -389,8 +389,8 @@ public class Solve extends ConcurrentSkipListSet implements SolveView{
 		state = value;
 	}
 
-	public final void setPuzzle(SolverMethod puzzle) {
-		this.puzzle = puzzle;
+	public final void setMethod(SolverMethod method) {
+		this.method = method;
 	}
 
 	@Override
@@ -471,8 +471,6 @@ public class Solve extends ConcurrentSkipListSet implements SolveView{
 			return false;
 		}
 
-		boolean retVal = false;
-
 		entry.setState(state);
 
 		if (entry != null && entry.getIndex() > 0){
@@ -513,9 +511,7 @@ public class Solve extends ConcurrentSkipListSet implements SolveView{
 
 		}
 
-		retVal = super.add(entry);
-
-		return retVal;
+		return super.add(entry);
 	}
 
 	@Override
@@ -574,8 +570,8 @@ public class Solve extends ConcurrentSkipListSet implements SolveView{
 	 * All moves share one BasicAlgorithm that grows as moves are added. Empty strings are skipped.
 	 * An unknown mnemonic throws, but the moves before it have already been added.
 	 */
-	public final void addMoves(String[] facieMoves) {
-		if (facieMoves == null || facieMoves.length == 0){
+	public final void addMoves(String[] moves) {
+		if (moves == null || moves.length == 0){
 			return;
 		}
 		/*
@@ -584,7 +580,7 @@ public class Solve extends ConcurrentSkipListSet implements SolveView{
 
 		BasicAlgorithm algorithm = new BasicAlgorithm();
 
-		for (String move : facieMoves){
+		for (String move : moves){
 
 			if (move == null || move.length() == 0){
 				continue;
@@ -686,28 +682,28 @@ public class Solve extends ConcurrentSkipListSet implements SolveView{
 					throw new IllegalStateException("couldn't parse solve string moments after regex validated it?");
 				}
 
-				String key = matcher.group(1);
+				String moveText = matcher.group(1);
 
 				String[] moves = new String[0];
 
-				if (key != null){
-					moves = FaceTurn.splitMoves(key);
+				if (moveText != null){
+					moves = FaceTurn.splitMoves(moveText);
 				}
 
-				String cost = matcher.group(2);
+				String label = matcher.group(2);
 
 				if (idx == 0){
-					if (key == null){
+					if (moveText == null){
 						throw new IllegalStateException("couldn't find scramble moves moments after regex validated the solve string");
 					}
 					this.applyScramble(moves);
 				} else {
 					BasicAlgorithm algorithm;
-					if (key == null || key.trim().length() == 0){
+					if (moveText == null || moveText.trim().length() == 0){
 						algorithm = new BasicAlgorithm();
-						algorithm.setLabel(cost);
+						algorithm.setLabel(label);
 					} else {
-						algorithm = new BasicAlgorithm(key, cost);
+						algorithm = new BasicAlgorithm(moveText, label);
 					}
 					this.addAlgorithm(algorithm);
 				}
@@ -717,7 +713,7 @@ public class Solve extends ConcurrentSkipListSet implements SolveView{
 
 	/**
 	 * Compares the other solve's facelets against this one's. When the other has none, the result
-	 * is 0 only if both facelets and both puzzles are null.
+	 * is 0 only if both facelets and both methods are null.
 	 */
 	@Override
 	public int compareTo(Object object){
@@ -732,9 +728,9 @@ public class Solve extends ConcurrentSkipListSet implements SolveView{
 
 				if (facelets == null){
 
-					if (solve.getPuzzle() == null){
+					if (solve.getMethod() == null){
 
-						if (this.getPuzzle() == null){
+						if (this.getMethod() == null){
 
 							retVal = 0;
 
@@ -742,7 +738,7 @@ public class Solve extends ConcurrentSkipListSet implements SolveView{
 
 					} else {
 
-						retVal = solve.getPuzzle().compareTo(this.getPuzzle());
+						retVal = solve.getMethod().compareTo(this.getMethod());
 
 					}
 				}
@@ -756,7 +752,7 @@ public class Solve extends ConcurrentSkipListSet implements SolveView{
 		return retVal;
 	}
 
-	public int getBaseCost(){
+	public int getIntervalMillis(){
 		return 0;
 	}
 
@@ -825,7 +821,7 @@ public class Solve extends ConcurrentSkipListSet implements SolveView{
 	}
 
 	/**
-	 * Equality needs matching steps, start time, facelets and puzzle. Facelets and puzzle must be
+	 * Equality needs matching steps, start time, facelets and method. Facelets and method must be
 	 * non-null here and in hashCode.
 	 */
 	@Override
@@ -847,7 +843,7 @@ public class Solve extends ConcurrentSkipListSet implements SolveView{
 				does = false;
 			} else if (!facelets.equals(other.getFacelets())){
 				does = false;
-			} else if (!getPuzzle().equals(other.getPuzzle())){
+			} else if (!getMethod().equals(other.getMethod())){
 				does = false;
 			}
 			
@@ -906,7 +902,7 @@ public class Solve extends ConcurrentSkipListSet implements SolveView{
 
 		int idx = 0;
 
-		SolveStep previous = null;
+		SolveStep found = null;
 
 		Iterator iterator = this.iterator();
 
@@ -915,19 +911,19 @@ public class Solve extends ConcurrentSkipListSet implements SolveView{
 			SolveStep entry = (SolveStep) iterator.next();
 
 			if (idx == index) {
-				previous = entry;
+				found = entry;
 				break;
 			}
 			idx += 1;
 
 		}
 
-		if (previous == null) {
+		if (found == null) {
 			throw new IndexOutOfBoundsException("no such entry : " + index
 					+ " element count is " + size());
 		}
 
-		return previous;
+		return found;
 
 	}
 
@@ -935,7 +931,7 @@ public class Solve extends ConcurrentSkipListSet implements SolveView{
 	public int hashCode() {
 		final int prime = 31;
 		int result = super.hashCode();
-		result = prime * result + puzzle.hashCode();
+		result = prime * result + method.hashCode();
 		result = prime * result + startTime.hashCode();
 		result = prime * result + facelets.hashCode();
 		return result;
@@ -1115,8 +1111,8 @@ public class Solve extends ConcurrentSkipListSet implements SolveView{
 	}
 
 	@Override
-	public SolverMethod getPuzzle() {
-		return puzzle;
+	public SolverMethod getMethod() {
+		return method;
 	}
 	
 	@Override

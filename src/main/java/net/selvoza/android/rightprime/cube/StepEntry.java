@@ -14,7 +14,7 @@ public final class StepEntry implements Cloneable, SolveStep{
 
 		private int index;
 
-		private Integer count;
+		private Integer solvedTypeRes;
 
 		private SolvePhase state;
 
@@ -65,12 +65,12 @@ public final class StepEntry implements Cloneable, SolveStep{
 
 			StepEntry entry = new StepEntry();
 
-			entry.timestamp = new Long(timestamp);
+			entry.timestamp = timestamp;
 
-			entry.index = new Integer(index);
+			entry.index = index;
 
-			if (count != null){
-				entry.count = new Integer(count);
+			if (solvedTypeRes != null){
+				entry.solvedTypeRes = solvedTypeRes;
 			}
 
 			if (algorithm != null){
@@ -83,9 +83,9 @@ public final class StepEntry implements Cloneable, SolveStep{
 
 			entry.move = this.move;
 
-			entry.moveNumber = new Integer(moveNumber);
+			entry.moveNumber = moveNumber;
 
-			entry.selected = new Boolean(selected);
+			entry.selected = selected;
 
 			return entry;
 		}
@@ -100,8 +100,8 @@ public final class StepEntry implements Cloneable, SolveStep{
 			this.depth = depth;
 		}
 
-		public final void setCount(Integer count) {
-			this.count = count;
+		public final void setSolvedTypeRes(Integer solvedTypeRes) {
+			this.solvedTypeRes = solvedTypeRes;
 		}
 
 		public final void setType(SolverMessageType type) {
@@ -164,7 +164,7 @@ public final class StepEntry implements Cloneable, SolveStep{
 
 				if (compVal == 0){
 
-					compVal = new Long(this.timestamp - solveEntry.getTimestamp()).intValue();
+					compVal = (int) (this.timestamp - solveEntry.getTimestamp());
 
 				}
 
@@ -206,8 +206,8 @@ public final class StepEntry implements Cloneable, SolveStep{
 		}
 
 		@Override
-		public final Integer getCount() {
-			return count;
+		public final Integer getSolvedTypeRes() {
+			return solvedTypeRes;
 		}
 
 		@Override
@@ -223,10 +223,10 @@ public final class StepEntry implements Cloneable, SolveStep{
 		@Override
 		public final int hashCode(){
 			final int prime = 31;
-			int computeHashCode = 1;
-			computeHashCode = prime * computeHashCode + index;
-			computeHashCode = prime * computeHashCode + (int) (timestamp ^ (timestamp >>> 32));
-			return computeHashCode;
+			int result = 1;
+			result = prime * result + index;
+			result = prime * result + (int) (timestamp ^ (timestamp >>> 32));
+			return result;
 		}
 
 		@Override

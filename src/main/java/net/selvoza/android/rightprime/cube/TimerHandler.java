@@ -50,22 +50,22 @@ final class TimerHandler extends Handler
 		return hasMessages(40) || hasMessages(50);
   	}
 	
-	public final void scheduleWarning() 
+	public final void scheduleStepBack() 
 	{
 		// Does nothing while a check is pending, so repeated starts don't stack chains.
 		if(!hasPending())
 		{
 			timer.notifyStart();
-			sendMessageDelayed(obtainMessage(50), timer.getBaseCost());
+			sendMessageDelayed(obtainMessage(50), timer.getIntervalMillis());
 		}
 	}
 	
-	public final void scheduleTimeoutCheck() 
+	public final void scheduleStepForward() 
 	{
 		if(!hasPending())
 		{
 			timer.notifyStart();
-			sendMessageDelayed(obtainMessage(40), timer.getBaseCost());
+			sendMessageDelayed(obtainMessage(40), timer.getIntervalMillis());
 		}
 	}
 
@@ -94,7 +94,7 @@ final class TimerHandler extends Handler
 	        		break;
 	            
 	        	case 40:
-	            	// Steps forward, rescheduling itself each base-cost interval, until no next
+	            	// Steps forward, rescheduling itself each interval, until no next
 	            	// move exists.
 	            	if(timer.size() == 0)
 	            	{
@@ -107,7 +107,7 @@ final class TimerHandler extends Handler
 	            	else
 	            	{
 	                    timer.notifyTick();
-	                    scheduleTimeoutCheck();
+	                    scheduleStepForward();
 	                }
 	            	break;
 		            	
@@ -124,7 +124,7 @@ final class TimerHandler extends Handler
 	            	else
 	            	{
 	                    timer.notifyWarning();
-	                    scheduleWarning();
+	                    scheduleStepBack();
 	                }
 	            	break;
 		            	
@@ -167,7 +167,7 @@ final class TimerHandler extends Handler
 		        case 30:
 					// Remove all but the most recent scheduled scan.
 		            removeMessages(30);
-		            timer.lastMoveNumber();		            
+		            timer.notifyProgress();		            
 		            break;
 		            
 	        	default:

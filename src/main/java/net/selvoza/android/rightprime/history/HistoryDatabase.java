@@ -146,7 +146,7 @@ public final class HistoryDatabase extends SQLiteOpenHelper {
         // The scramble is stored as one space-joined string and split back into moves here. A
         // solve saved without a scramble has an empty string.
         solveObj = new RestoredTimer(CubeState.splitMoves(scramble));
-        solveObj.setPuzzle(SolverMethod.UNKNOWN);
+        solveObj.setMethod(SolverMethod.UNKNOWN);
         solveObj.setState(SolvePhase.THINKING);
         solveObj.setName(solveName);
 
@@ -236,8 +236,7 @@ public final class HistoryDatabase extends SQLiteOpenHelper {
         algorithm = new BasicAlgorithm();
         // Column 1 is name in the algorithms table. The returned algorithm holds no moves;
         // loadHistory appends them.
-        String algName = cur.getString(1);
-        algorithm.setLabel(algName);
+        algorithm.setLabel(cur.getString(1));
       }
     } catch (Throwable e) {
       throw new RuntimeException("failed to get or create algorithm with id " +
@@ -373,10 +372,10 @@ public final class HistoryDatabase extends SQLiteOpenHelper {
     random.append("U //")
     .append(context.getString(R.string.phase_auf_short)).append("\n");
 
-    Solve random22 = new Solve();
-    random22.setName("robin");
-    random22.parseSolve(random.toString());
-    insertSolution(random22, db, context);
+    Solve randomSolve = new Solve();
+    randomSolve.setName("robin");
+    randomSolve.parseSolve(random.toString());
+    insertSolution(randomSolve, db, context);
 
     // insert the fourth
     StringBuffer fourth = new StringBuffer();
@@ -454,8 +453,7 @@ public final class HistoryDatabase extends SQLiteOpenHelper {
           && algorithm.getLabel().length() > 0) {
         // The stored name is the short-name resource resolved in the current locale, not the
         // label. The same algorithm saved under two locales therefore gets two rows.
-        String realAlgorithmName = context.getString(algorithm.getShortNameResId());
-        Long algId = getAlgorithmId(realAlgorithmName, db);
+        Long algId = getAlgorithmId(context.getString(algorithm.getShortNameResId()), db);
         if(algId != null) {
           entrycv.put("algorithmId", algId);
         }

@@ -76,7 +76,7 @@ public class PermutationIterator implements Iterator {
 		}
 	}
 
-	public final List nextCombination(){
+	public final List nextPermutation(){
 		if (!hasMore) {
 			throw new NoSuchElementException("no more elements");
 		}
@@ -85,8 +85,7 @@ public class PermutationIterator implements Iterator {
 		// remains. An empty list yields one empty result.
 		List next = new ArrayList(count);
 		for (int i = 0; i < count; i++) {
-			int x = indices[i];
-			next.add(items.get(x));
+			next.add(items.get(indices[i]));
 		}
 		advance();
 		return next;
@@ -97,7 +96,7 @@ public class PermutationIterator implements Iterator {
 	}
 
 	public Object next() {
-		return nextCombination();
+		return nextPermutation();
 	}
 
 	public void remove() {

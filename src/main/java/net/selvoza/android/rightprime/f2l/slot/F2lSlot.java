@@ -495,7 +495,7 @@ public enum F2lSlot implements Solver, Algorithm
 					// In advanced mode the reorientation is not recorded separately. The slot
 					// moves, written for the view's frame turned by the reorientation, are
 					// rewritten by remapMoves and recorded as one algorithm after the alignment.
-					if (SolverMethod.isAdvanced(solve.getPuzzle()))
+					if (SolverMethod.isAdvanced(solve.getMethod()))
 					{
 						CubeState frame = new CubeState();
 						frame.applyMoves(orient);
@@ -559,7 +559,7 @@ public enum F2lSlot implements Solver, Algorithm
 		// parent view reports completion, so later orderings are never tried.
 		while (i.hasNext() && !solve.isComplete())
 		{
-			List slotList = i.nextCombination();
+			List slotList = i.nextPermutation();
 			// Each ordering gets its own branch, so a failed or partial ordering does not leave
 			// its moves on the others.
 			SolveView branch = solve.branch();
