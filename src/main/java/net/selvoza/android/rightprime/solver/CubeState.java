@@ -282,11 +282,11 @@ public final class CubeState implements Serializable, Cloneable {
 		rightFace = tmpFaceIndex;
 	}
 
-	public final byte getPreamble() {
+	public final byte getFrontFace() {
 		return this.frontFace;
 	}
 
-	public final byte getLabel() {
+	public final byte getDownFace() {
 		return this.downFace;
 	}
 

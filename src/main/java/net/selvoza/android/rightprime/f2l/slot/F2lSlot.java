@@ -500,8 +500,8 @@ public enum F2lSlot implements Solver, Algorithm
 					{
 						CubeState frame = new CubeState();
 						frame.applyMoves(orient);
-						String[] reidAlg = CubeState.remapMoves(frame.getPreamble(),
-																  frame.getLabel(),
+						String[] reidAlg = CubeState.remapMoves(frame.getFrontFace(),
+																  frame.getDownFace(),
 																  sexyAlg.moves);
 						solve.addAlgorithm(alignAlg);
 						realAlg.setMoves(reidAlg);

@@ -89,7 +89,7 @@ public final class SlotSolverChain implements Solver {
 				// the solution alone with an empty label.
 				if (null != preambleMoves && 0 != preambleMoves.length) {
 					if (SolverMethod.isAdvanced(branchView.getPuzzle())) {
-						String[] reidWithPreamble = CubeState.remapMoves(cube.getPreamble(), cube.getLabel(), CubeState.splitMoves(solution));
+						String[] reidWithPreamble = CubeState.remapMoves(cube.getFrontFace(), cube.getDownFace(), CubeState.splitMoves(solution));
 						MutableAlgorithm combine = newSolution();
 						combine.setLabel(branchView.getState().name());
 						combine.setNameResId(R.string.algorithm_optimal_slot);

@@ -391,7 +391,7 @@ public enum F2lEdgeSolver
                         // translated moves stand in for the table entry.
                         CubeState frame = new CubeState();
                         frame.applyMoves(scramble);
-                        String[] alignedSolution = CubeState.remapMoves(frame.getPreamble(), frame.getLabel(), algorithm.moves);
+                        String[] alignedSolution = CubeState.remapMoves(frame.getFrontFace(), frame.getDownFace(), algorithm.moves);
                         BasicAlgorithm alignment = new BasicAlgorithm();
                         alignment.setLabel(history.getState().name());
                         alignment.setMoves(alignedSolution);

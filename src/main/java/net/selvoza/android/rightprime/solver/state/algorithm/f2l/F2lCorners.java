@@ -406,7 +406,7 @@ public enum F2lCorners implements Solver, Algorithm {
                     // the case is written for the history's frame turned by the orientation moves
                     final CubeState frame = new CubeState();
                     frame.applyMoves(reidAlgorithm);
-                    final String[] maskedAlgorithm = CubeState.remapMoves(frame.getPreamble(), frame.getLabel(), algorithm.moves);
+                    final String[] maskedAlgorithm = CubeState.remapMoves(frame.getFrontFace(), frame.getDownFace(), algorithm.moves);
                     final BasicAlgorithm algo = new BasicAlgorithm();
                     algo.setLabel(history.getState().name());
                     algo.setMoves(maskedAlgorithm);
