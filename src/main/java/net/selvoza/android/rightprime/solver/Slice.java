@@ -13,7 +13,7 @@ public final class Slice implements Piece {
      * stickers in Face order.
      */
     private byte[] stickers;
-    private byte centerColor;
+    private byte frontFace;
     private byte sliceIndex;
     private byte neighborA;
     private byte neighborB;
@@ -35,7 +35,7 @@ public final class Slice implements Piece {
      */
     public Slice(final CubeState cube, byte sliceIndex) {
         this(sliceIndex);
-        centerColor = cube.frontFace;
+        frontFace = cube.frontFace;
         stickers = new byte[21];
         // These are copied values, so later moves on the cube do not show in the slice, and
         // rotateSlice never changes the cube.
@@ -175,8 +175,8 @@ public final class Slice implements Piece {
         return stickers;
     }
     
-    public final byte getCenterColor(){
-        return centerColor;
+    public final byte getFrontFace(){
+        return frontFace;
     }
     
     /**

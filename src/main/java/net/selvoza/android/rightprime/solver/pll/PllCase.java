@@ -456,14 +456,14 @@ public enum PllCase implements Algorithm {
 				}
 				if('f' ==  pattern.charAt(i))
 				{
-					if(s.getStickers()[i] != s.getCenterColor())
+					if(s.getStickers()[i] != s.getFrontFace())
 					{
 						return false;
 					}
 				}
 				if('F' ==  pattern.charAt(i))
 				{
-					if(s.getStickers()[i] == s.getCenterColor())
+					if(s.getStickers()[i] == s.getFrontFace())
 					{
 						return false;
 					}
