@@ -781,11 +781,11 @@ public final class CubeState implements Serializable, Cloneable {
 			return true;
 		else if (other_ != null && other_ instanceof CubeState) {
 			CubeState other = (CubeState) other_;
-			byte l0[] = encodeState();
-			byte l1[] = other.encodeState();
-			if (l1.length == l0.length) {
-				for (int i = 0; i < l0.length; i++)
-					if (l0[i] != l1[i]) {
+			byte bytes[] = encodeState();
+			byte otherBytes[] = other.encodeState();
+			if (otherBytes.length == bytes.length) {
+				for (int i = 0; i < bytes.length; i++)
+					if (bytes[i] != otherBytes[i]) {
 						return false;
 					}
 				return true;
