@@ -917,30 +917,30 @@ public final class CubeState implements Serializable, Cloneable {
 	private boolean isSlotSolved(byte slotNum) {
 
 		CornerPiece cornerPiece = null;
-		EdgePiece edgePiece2 = null;
+		EdgePiece edgePiece = null;
 		// Slot 3 is the slot isSlotThreeSolved reports, and getSlotMask pairs slots 0, 1 and
 		// 2 with the FL, BL and BR pieces.
 		switch (slotNum) {
 		case 0:
 			cornerPiece = CornerPiece.create(this, (byte) 5);
-			edgePiece2 = EdgePiece.create(this, (byte) 9);
+			edgePiece = EdgePiece.create(this, (byte) 9);
 			break;
 		case 1:
 			cornerPiece = CornerPiece.create(this, (byte) 6);
-			edgePiece2 = EdgePiece.create(this, (byte) 11);
+			edgePiece = EdgePiece.create(this, (byte) 11);
 			break;
 		case 2:
 			cornerPiece = CornerPiece.create(this, (byte) 7);
-			edgePiece2 = EdgePiece.create(this, (byte) 10);
+			edgePiece = EdgePiece.create(this, (byte) 10);
 			break;
 		case 3:
 			cornerPiece = CornerPiece.create(this, (byte) 4);
-			edgePiece2 = EdgePiece.create(this, (byte) 8);
+			edgePiece = EdgePiece.create(this, (byte) 8);
 			break;
 		default:
 			throw new IndexOutOfBoundsException("bad slot id");
 		}
-		return cornerPiece.isSolved() && edgePiece2.isSolved();
+		return cornerPiece.isSolved() && edgePiece.isSolved();
 	}
 
 	/**
