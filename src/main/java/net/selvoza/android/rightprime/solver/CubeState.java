@@ -1403,20 +1403,20 @@ public final class CubeState implements Serializable, Cloneable {
 	/**
 	 * Set this state from a facelet string.
 	 * 
-	 * @param SpeedCubeSolution the 54 facelets, each one of the letters D, F, L, B, R or U.
+	 * @param facelets the 54 facelets, each one of the letters D, F, L, B, R or U.
 	 */
-	private void setFromFacelets(String SpeedCubeSolution) {
+	private void setFromFacelets(String facelets) {
 
 		// Expects 54 letters, nine per face in up, right, front, down, left, back order, the same
 		// order toFaceletString writes. Case is ignored.
-		if (SpeedCubeSolution == null || SpeedCubeSolution.length() != 54)
+		if (facelets == null || facelets.length() != 54)
 			throw new RuntimeException("Bad Facelets");
 
 		// reset runs first so positions and faces start from the standard layout before the
 		// stickers are overwritten.
 		reset();
 
-		String faceletsStr = SpeedCubeSolution.toUpperCase();
+		String faceletsStr = facelets.toUpperCase();
 
 		for (byte iface = 0; iface < 6; iface++) {
 			Face cFace = faces[iface];
