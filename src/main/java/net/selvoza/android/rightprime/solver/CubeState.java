@@ -430,8 +430,7 @@ public final class CubeState implements Serializable, Cloneable {
 		for (String s : assemble)
 			builder.append(s);
 
-		String[] cubieMoves = builder.toString().split(" ");
-		return cubieMoves;
+		return builder.toString().split(" ");
 	}
 
 	/**
@@ -1437,8 +1436,7 @@ public final class CubeState implements Serializable, Cloneable {
 			for (int i = 0; i < 9; i++) {
 				// Letters map through "DFLBRU" to face ids 0-5, matching faceLetters. Any other
 				// character is stored as -1.
-				byte f = (byte) ("DFLBRU".indexOf(faceletsStr.charAt(i + start)));
-				cFace.stickers[i] = f;
+				cFace.stickers[i] = (byte) ("DFLBRU".indexOf(faceletsStr.charAt(i + start)));
 			}
 		}
 
