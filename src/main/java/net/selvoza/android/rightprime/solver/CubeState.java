@@ -410,7 +410,7 @@ public final class CubeState implements Serializable, Cloneable {
 			throw new RuntimeException(
 					"invalid facelets, incorrect number of positions in facelet string");
 
-		char facelets2[] = facelets.toUpperCase().toCharArray();
+		char letters[] = facelets.toUpperCase().toCharArray();
 
 		String assemble[] = new String[60 + 7];
 
@@ -422,7 +422,7 @@ public final class CubeState implements Serializable, Cloneable {
 			int output = faceletMap[i][1];
 			if (-1 == output)
 				continue;
-			assemble[output] = Character.toString(facelets2[i]);
+			assemble[output] = Character.toString(letters[i]);
 		}
 
 		StringBuilder builder = new StringBuilder();
