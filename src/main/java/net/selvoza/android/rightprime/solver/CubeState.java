@@ -575,14 +575,14 @@ public final class CubeState implements Serializable, Cloneable {
 		if (maskChars == null)
 			maskChars = "@?";
 
-		String newGemoetry[] = new String[20];
-		Arrays.fill(newGemoetry, maskChars);
+		String maskedGeometry[] = new String[20];
+		Arrays.fill(maskedGeometry, maskChars);
 
-		for (String move : cubies) {
-			int mi = indexOfCubie(geometry, move);
-			newGemoetry[mi] = geometry[mi];
+		for (String cubie : cubies) {
+			int index = indexOfCubie(geometry, cubie);
+			maskedGeometry[index] = geometry[index];
 		}
-		return newGemoetry;
+		return maskedGeometry;
 	}
 
 	/**
