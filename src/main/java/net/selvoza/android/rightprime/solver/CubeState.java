@@ -648,12 +648,12 @@ public final class CubeState implements Serializable, Cloneable {
 
 		// Not null here: the cube has just left the standard orientation, so at least one rotation
 		// is needed to return.
-		String orientMoves2[] = rotateCube.getOrientationMoves((byte) 1,
+		String returnMoves[] = rotateCube.getOrientationMoves((byte) 1,
 				(byte) 0);
 
 		String newMoves[] = moves;
 
-		for (String cubeOrientationMove : orientMoves2) {
+		for (String cubeOrientationMove : returnMoves) {
 			newMoves = remapWholeCubeMove(cubeOrientationMove, newMoves);
 		}
 
