@@ -689,9 +689,7 @@ public final class CubeState implements Serializable, Cloneable {
 
 			String move = moves[i];
 
-			String newMove = remapMove(table, move);
-
-			newMoves[i] = newMove;
+			newMoves[i] = remapMove(table, move);
 		}
 		return newMoves;
 	}
@@ -706,8 +704,7 @@ public final class CubeState implements Serializable, Cloneable {
 	private static final String remapMove(String table[], String move) {
 		// The move's index in moveNames picks its image in the table row.
 		int index = indexOfMove(moveNames, move);
-		String mapedMove = table[index];
-		return mapedMove;
+		return table[index];
 	}
 
 	/**
