@@ -76,8 +76,8 @@ extends Handler
 
                // The puzzle method picks the phase sequence; each phase works on the state left by
                // the one before it.
-               SolverMethod solver = currentResult.getPuzzle();
-               switch (solver)
+               SolverMethod method = currentResult.getPuzzle();
+               switch (method)
                {
                   case HUMAN_BEGINNER:
                      // The beginner sequence always ends in markSolved; it has no completion
