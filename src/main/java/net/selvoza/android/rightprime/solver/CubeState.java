@@ -295,10 +295,8 @@ public final class CubeState implements Serializable, Cloneable {
 	 */
 	public final boolean isOriented() {
 
-		boolean standard = frontFace == 1 && downFace == 0 && backFace == 3
+		return frontFace == 1 && downFace == 0 && backFace == 3
 				&& leftFace == 2 && rightFace == 4 && upFace == 5;
-
-		return standard;
 	}
 
 	/**
@@ -993,8 +991,7 @@ public final class CubeState implements Serializable, Cloneable {
 			}
 		}
 
-		String ansA[] = new String[moves.size()];
-		String ans[] = moves.toArray(ansA);
+		String ans[] = moves.toArray(new String[moves.size()]);
 
 		String unpositionedCorner[] = new String[] { "FR", "DRF" };
 
