@@ -34,7 +34,7 @@ public abstract class BaseSolver implements Solver {
 	protected abstract String getDataPart(String row);
 
 	/** The key of the cube's state, as the rows hold it. */
-	protected abstract String getAlgorithm(CubeState cube);
+	protected abstract String getKey(CubeState cube);
 
 	public abstract Context getContext();
 
@@ -79,7 +79,7 @@ public abstract class BaseSolver implements Solver {
 			return;
 		}
 		MutableAlgorithm step = createStepInfo();
-		step.setMoves(solveWith(getAlgorithm(cube), solve));
+		step.setMoves(solveWith(getKey(cube), solve));
 		solve.addAlgorithm(step);
 	}
 }

@@ -50,7 +50,7 @@ public final class SlotsSolver extends BaseSolver {
 	}
 
 	@Override
-	protected final String getAlgorithm(final CubeState cube) {
+	protected final String getKey(final CubeState cube) {
 		return cube.getSlotMask();
 	}
 

@@ -55,7 +55,7 @@ public final class CornerHumanSolver extends BaseSolver {
 	}
 	
 	@Override
-	protected final String getAlgorithm(CubeState cube) {
+	protected final String getKey(CubeState cube) {
 		// Edges are read in the order DF, DL, DB, DR, and the coordinate depends on that order.
 		return cube.toEdgeString(crossMoves);
 	}
