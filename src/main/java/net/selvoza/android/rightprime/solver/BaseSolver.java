@@ -41,7 +41,7 @@ public abstract class BaseSolver implements Solver {
 	public abstract void setContext(Context context);
 
 	/** The algorithm that carries the moves of a solve into the view. */
-	protected MutableAlgorithm createStepInfo() {
+	protected MutableAlgorithm createAlgorithm() {
 		return new BasicAlgorithm();
 	}
 
@@ -78,7 +78,7 @@ public abstract class BaseSolver implements Solver {
 			solve.addComment();
 			return;
 		}
-		MutableAlgorithm step = createStepInfo();
+		MutableAlgorithm step = createAlgorithm();
 		step.setMoves(solveWith(getKey(cube), solve));
 		solve.addAlgorithm(step);
 	}

@@ -24,7 +24,7 @@ public final class CornerHumanSolver extends BaseSolver {
 	
 
 	@Override
-	protected final MutableAlgorithm createStepInfo() {
+	protected final MutableAlgorithm createAlgorithm() {
 		BasicAlgorithm helper = new BasicAlgorithm();
 		// Reads the label through the context field, which is filled only by setContext, so that
 		// must be called first.
