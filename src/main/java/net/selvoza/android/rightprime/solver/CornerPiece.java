@@ -127,10 +127,10 @@ public final class CornerPiece implements Piece {
             // Only the home faces of corners[first] decide the throw. It fires when two of the
             // cube's face fields share a value, for example upFace equal to leftFace.
             for(byte second = 0;second < 8;second++){
-                final CornerPiece firstPiece = corners[second];
-                final byte currentFirstSticker = firstPiece.currentFirstSticker;
-                final byte currentSecondSticker = firstPiece.currentSecondSticker;
-                final byte currentThirdSticker = firstPiece.currentThirdSticker;
+                final CornerPiece secondPiece = corners[second];
+                final byte currentFirstSticker = secondPiece.currentFirstSticker;
+                final byte currentSecondSticker = secondPiece.currentSecondSticker;
+                final byte currentThirdSticker = secondPiece.currentThirdSticker;
                 final byte homeFirstSticker = corners[first].homeFirstSticker;
                 final byte homeSecondSticker = corners[first].homeSecondSticker;
                 final byte homeThirdSticker = corners[first].homeThirdSticker;

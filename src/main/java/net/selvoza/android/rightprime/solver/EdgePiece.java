@@ -136,9 +136,9 @@ public final class EdgePiece implements Piece {
             // order, so a flipped edge still matches. The break ends the search for that home at
             // the first match.
             for(byte second = 0;second < 12;second++){
-                final EdgePiece firstPiece = edges[second];
-                final byte currentFirstSticker = firstPiece.currentFirstSticker;
-                final byte currentSecondSticker = firstPiece.currentSecondSticker;
+                final EdgePiece secondPiece = edges[second];
+                final byte currentFirstSticker = secondPiece.currentFirstSticker;
+                final byte currentSecondSticker = secondPiece.currentSecondSticker;
                 final byte homeFirstSticker = edges[first].homeFirstSticker;
                 final byte homeSecondSticker = edges[first].homeSecondSticker;
                 boolean matchingLabel = false;
