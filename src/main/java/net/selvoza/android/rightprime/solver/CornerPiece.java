@@ -134,13 +134,13 @@ public final class CornerPiece implements Piece {
                 final byte homeFirstSticker = corners[first].homeFirstSticker;
                 final byte homeSecondSticker = corners[first].homeSecondSticker;
                 final byte homeThirdSticker = corners[first].homeThirdSticker;
-                final HashSet<Byte> test = new HashSet<Byte>();
-                test.add(homeFirstSticker);
-                test.add(homeSecondSticker);
-                test.add(homeThirdSticker);
-                if(test.size() != 3)
+                final HashSet<Byte> homeFaces = new HashSet<Byte>();
+                homeFaces.add(homeFirstSticker);
+                homeFaces.add(homeSecondSticker);
+                homeFaces.add(homeThirdSticker);
+                if(homeFaces.size() != 3)
                     throw new RuntimeException("it is not possible for a corner piece to have less than three unique colours");
-                boolean matchingLabel = test.contains(currentFirstSticker) && test.contains(currentSecondSticker) && test.contains(currentThirdSticker);
+                boolean matchingLabel = homeFaces.contains(currentFirstSticker) && homeFaces.contains(currentSecondSticker) && homeFaces.contains(currentThirdSticker);
             }
         }
         return corners[cornerIndex];
