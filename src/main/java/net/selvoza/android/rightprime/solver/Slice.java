@@ -265,22 +265,22 @@ public final class Slice implements Piece {
     }
     
     public final String toString() {
-        final StringBuffer aTextView = new StringBuffer();
+        final StringBuffer text = new StringBuffer();
         // Draws group A above the face and C down the left, read 2, 1, 0. D runs down the right
         // and B sits below, read 11, 10, 9. Each sticker value indexes CubeState.colorSymbols, so
         // it must lie within that array.
-        aTextView.append("    +---+---+---+\n");
-        aTextView.append("    | ").append(CubeState.colorSymbols[stickers[3]]).append(" | ").append(CubeState.colorSymbols[stickers[4]]).append(" | ").append(CubeState.colorSymbols[stickers[5]]).append(" |\n");
-        aTextView.append("+---+---+---+---+---+\n");
-        aTextView.append("| ").append(CubeState.colorSymbols[stickers[2]]).append(" | ").append(CubeState.colorSymbols[stickers[12]]).append(" | ").append(CubeState.colorSymbols[stickers[13]]).append(" | ").append(CubeState.colorSymbols[stickers[14]]).append(" | ").append(CubeState.colorSymbols[stickers[6]]).append(" | \n");
-        aTextView.append("+---+---+---+---+---+\n");
-        aTextView.append("| ").append(CubeState.colorSymbols[stickers[1]]).append(" | ").append(CubeState.colorSymbols[stickers[15]]).append(" | ").append(CubeState.colorSymbols[stickers[16]]).append(" | ").append(CubeState.colorSymbols[stickers[17]]).append(" | ").append(CubeState.colorSymbols[stickers[7]]).append(" | \n");
-        aTextView.append("+---+---+---+---+---+\n");
-        aTextView.append("| ").append(CubeState.colorSymbols[stickers[0]]).append(" | ").append(CubeState.colorSymbols[stickers[18]]).append(" | ").append(CubeState.colorSymbols[stickers[19]]).append(" | ").append(CubeState.colorSymbols[stickers[20]]).append(" | ").append(CubeState.colorSymbols[stickers[8]]).append(" | \n");
-        aTextView.append("+---+---+---+---+---+\n");
-        aTextView.append("    | ").append(CubeState.colorSymbols[stickers[11]]).append(" | ").append(CubeState.colorSymbols[stickers[10]]).append(" | ").append(CubeState.colorSymbols[stickers[9]]).append(" |\n");
-        aTextView.append("    +---+---+---+\n");
-        return aTextView.toString();        
+        text.append("    +---+---+---+\n");
+        text.append("    | ").append(CubeState.colorSymbols[stickers[3]]).append(" | ").append(CubeState.colorSymbols[stickers[4]]).append(" | ").append(CubeState.colorSymbols[stickers[5]]).append(" |\n");
+        text.append("+---+---+---+---+---+\n");
+        text.append("| ").append(CubeState.colorSymbols[stickers[2]]).append(" | ").append(CubeState.colorSymbols[stickers[12]]).append(" | ").append(CubeState.colorSymbols[stickers[13]]).append(" | ").append(CubeState.colorSymbols[stickers[14]]).append(" | ").append(CubeState.colorSymbols[stickers[6]]).append(" | \n");
+        text.append("+---+---+---+---+---+\n");
+        text.append("| ").append(CubeState.colorSymbols[stickers[1]]).append(" | ").append(CubeState.colorSymbols[stickers[15]]).append(" | ").append(CubeState.colorSymbols[stickers[16]]).append(" | ").append(CubeState.colorSymbols[stickers[17]]).append(" | ").append(CubeState.colorSymbols[stickers[7]]).append(" | \n");
+        text.append("+---+---+---+---+---+\n");
+        text.append("| ").append(CubeState.colorSymbols[stickers[0]]).append(" | ").append(CubeState.colorSymbols[stickers[18]]).append(" | ").append(CubeState.colorSymbols[stickers[19]]).append(" | ").append(CubeState.colorSymbols[stickers[20]]).append(" | ").append(CubeState.colorSymbols[stickers[8]]).append(" | \n");
+        text.append("+---+---+---+---+---+\n");
+        text.append("    | ").append(CubeState.colorSymbols[stickers[11]]).append(" | ").append(CubeState.colorSymbols[stickers[10]]).append(" | ").append(CubeState.colorSymbols[stickers[9]]).append(" |\n");
+        text.append("    +---+---+---+\n");
+        return text.toString();        
     }
 
 }
