@@ -1803,8 +1803,7 @@ public final class CubeState implements Serializable, Cloneable {
 	 * row.
 	 */
 	private void turnFront() {
-		Face cFace = faces[frontFace];
-		cFace.rotateClockwise();
+		faces[frontFace].rotateClockwise();
 
 		byte edge0 = faces[upFace].stickers[3 + 3];
 		byte edge1 = faces[upFace].stickers[3 + 3 + 1];
@@ -1838,8 +1837,7 @@ public final class CubeState implements Serializable, Cloneable {
 	 * indexed as seen from behind.
 	 */
 	private void turnRight() {
-		Face cFace = faces[rightFace];
-		cFace.rotateClockwise();
+		faces[rightFace].rotateClockwise();
 
 		byte edge0 = faces[upFace].stickers[3 + 3 + 2];
 		byte edge1 = faces[upFace].stickers[3 + 2];
@@ -1869,8 +1867,7 @@ public final class CubeState implements Serializable, Cloneable {
 	}
 
 	private void turnBack() {
-		Face cFace = faces[backFace];
-		cFace.rotateClockwise();
+		faces[backFace].rotateClockwise();
 
 		byte edge0 = faces[upFace].stickers[0];
 		byte edge1 = faces[upFace].stickers[1];
@@ -1900,8 +1897,7 @@ public final class CubeState implements Serializable, Cloneable {
 	}
 
 	private void turnLeft() {
-		Face cFace = faces[leftFace];
-		cFace.rotateClockwise();
+		faces[leftFace].rotateClockwise();
 
 		byte edge0 = faces[upFace].stickers[0];
 		byte edge1 = faces[upFace].stickers[3];
@@ -1931,8 +1927,7 @@ public final class CubeState implements Serializable, Cloneable {
 	}
 
 	private void turnUp() {
-		Face cFace = faces[upFace];
-		cFace.rotateClockwise();
+		faces[upFace].rotateClockwise();
 
 		byte edge0 = faces[frontFace].stickers[0];
 		byte edge1 = faces[frontFace].stickers[1];
@@ -1961,8 +1956,7 @@ public final class CubeState implements Serializable, Cloneable {
 	}
 
 	private void turnDown() {
-		Face cFace = faces[downFace];
-		cFace.rotateClockwise();
+		faces[downFace].rotateClockwise();
 
 		byte edge0 = faces[frontFace].stickers[3 + 3];
 		byte edge1 = faces[frontFace].stickers[3 + 3 + 1];
