@@ -716,29 +716,29 @@ public final class CubeState implements Serializable, Cloneable {
 		// This works on a copy, so this cube's orientation is unchanged. Slots 0-3 ask for face
 		// ids 2, 3, 4 and 1 at the front, all with face id 0 down. It returns null when the copy
 		// already has that orientation, e.g. slot 3 on a cube in reset orientation.
-		CubeState cubeWithWhiteSolved = copy();
+		CubeState cubeCopy = copy();
 
 		String[] orientationMoves = null;
 
 		switch (slotNumber) {
 
 		case 0:
-			orientationMoves = cubeWithWhiteSolved.getOrientationMoves(
+			orientationMoves = cubeCopy.getOrientationMoves(
 					(byte) 2, (byte) 0);
 			break;
 
 		case 1:
-			orientationMoves = cubeWithWhiteSolved.getOrientationMoves((byte) 3,
+			orientationMoves = cubeCopy.getOrientationMoves((byte) 3,
 					(byte) 0);
 			break;
 
 		case 2:
-			orientationMoves = cubeWithWhiteSolved.getOrientationMoves((byte) 4,
+			orientationMoves = cubeCopy.getOrientationMoves((byte) 4,
 					(byte) 0);
 			break;
 
 		case 3:
-			orientationMoves = cubeWithWhiteSolved.getOrientationMoves((byte) 1,
+			orientationMoves = cubeCopy.getOrientationMoves((byte) 1,
 					(byte) 0);
 			break;
 
