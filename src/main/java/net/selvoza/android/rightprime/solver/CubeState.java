@@ -591,8 +591,8 @@ public final class CubeState implements Serializable, Cloneable {
 		String out = null;
 		if (array != null) {
 			StringBuilder builder = new StringBuilder();
-			for (Object opp : array)
-				builder.append(" " + opp);
+			for (Object item : array)
+				builder.append(" " + item);
 			out = builder.substring(1);
 		}
 		return out;
