@@ -965,11 +965,11 @@ public final class CubeState implements Serializable, Cloneable {
 					"Cannot create a slot mask when the white cross is not solved");
 
 		// step 1: Edges to optimise: DL, DR, DF, DB
-		List<String> moves = new ArrayList<String>();
-		moves.add("DF");
-		moves.add("DB");
-		moves.add("DL");
-		moves.add("DR");
+		List<String> cubies = new ArrayList<String>();
+		cubies.add("DF");
+		cubies.add("DB");
+		cubies.add("DL");
+		cubies.add("DR");
 
 		// keep the pieces of slots that are already solved
 		if (isSlotSolved((byte) 3)) {
@@ -978,20 +978,20 @@ public final class CubeState implements Serializable, Cloneable {
 			// The pieces of slots 0-2 are added only when that slot is already solved, so only
 			// they, the cross edges and FR/DRF can appear by name.
 			if (isSlotSolved((byte) 0)) {
-				moves.add("FL");
-				moves.add("DFL");
+				cubies.add("FL");
+				cubies.add("DFL");
 			}
 			if (isSlotSolved((byte) 1)) {
-				moves.add("BL");
-				moves.add("DLB");
+				cubies.add("BL");
+				cubies.add("DLB");
 			}
 			if (isSlotSolved((byte) 2)) {
-				moves.add("BR");
-				moves.add("DBR");
+				cubies.add("BR");
+				cubies.add("DBR");
 			}
 		}
 
-		String ans[] = moves.toArray(new String[moves.size()]);
+		String ans[] = cubies.toArray(new String[cubies.size()]);
 
 		String unpositionedCorner[] = new String[] { "FR", "DRF" };
 
