@@ -887,9 +887,9 @@ public final class CubeState implements Serializable, Cloneable {
 		// loop.
 		boolean out = false;
 		
-		for(byte i : cf.stickers )
+		for(byte sticker : cf.stickers )
 		{
-			if( i == cf.stickers[4])
+			if( sticker == cf.stickers[4])
 				out = true;
 			else
 			{
