@@ -34,14 +34,14 @@ public abstract class BaseSolver implements Solver {
 	protected abstract String getDataPart(String row);
 
 	/** The key of the cube's state, as the rows hold it. */
-	protected abstract String getAlgorithm(CubeState cube);
+	protected abstract String getKey(CubeState cube);
 
 	public abstract Context getContext();
 
 	public abstract void setContext(Context context);
 
 	/** The algorithm that carries the moves of a solve into the view. */
-	protected MutableAlgorithm createStepInfo() {
+	protected MutableAlgorithm createAlgorithm() {
 		return new BasicAlgorithm();
 	}
 
@@ -78,8 +78,8 @@ public abstract class BaseSolver implements Solver {
 			solve.addComment();
 			return;
 		}
-		MutableAlgorithm step = createStepInfo();
-		step.setMoves(solveWith(getAlgorithm(cube), solve));
+		MutableAlgorithm step = createAlgorithm();
+		step.setMoves(solveWith(getKey(cube), solve));
 		solve.addAlgorithm(step);
 	}
 }

@@ -127,20 +127,20 @@ public final class CornerPiece implements Piece {
             // Only the home faces of corners[first] decide the throw. It fires when two of the
             // cube's face fields share a value, for example upFace equal to leftFace.
             for(byte second = 0;second < 8;second++){
-                final CornerPiece firstPiece = corners[second];
-                final byte currentFirstSticker = firstPiece.currentFirstSticker;
-                final byte currentSecondSticker = firstPiece.currentSecondSticker;
-                final byte currentThirdSticker = firstPiece.currentThirdSticker;
+                final CornerPiece secondPiece = corners[second];
+                final byte currentFirstSticker = secondPiece.currentFirstSticker;
+                final byte currentSecondSticker = secondPiece.currentSecondSticker;
+                final byte currentThirdSticker = secondPiece.currentThirdSticker;
                 final byte homeFirstSticker = corners[first].homeFirstSticker;
                 final byte homeSecondSticker = corners[first].homeSecondSticker;
                 final byte homeThirdSticker = corners[first].homeThirdSticker;
-                final HashSet<Byte> test = new HashSet<Byte>();
-                test.add(homeFirstSticker);
-                test.add(homeSecondSticker);
-                test.add(homeThirdSticker);
-                if(test.size() != 3)
+                final HashSet<Byte> homeFaces = new HashSet<Byte>();
+                homeFaces.add(homeFirstSticker);
+                homeFaces.add(homeSecondSticker);
+                homeFaces.add(homeThirdSticker);
+                if(homeFaces.size() != 3)
                     throw new RuntimeException("it is not possible for a corner piece to have less than three unique colours");
-                boolean matchingLabel = test.contains(currentFirstSticker) && test.contains(currentSecondSticker) && test.contains(currentThirdSticker);
+                boolean matchingLabel = homeFaces.contains(currentFirstSticker) && homeFaces.contains(currentSecondSticker) && homeFaces.contains(currentThirdSticker);
             }
         }
         return corners[cornerIndex];

@@ -282,11 +282,11 @@ public final class CubeState implements Serializable, Cloneable {
 		rightFace = tmpFaceIndex;
 	}
 
-	public final byte getPreamble() {
+	public final byte getFrontFace() {
 		return this.frontFace;
 	}
 
-	public final byte getLabel() {
+	public final byte getDownFace() {
 		return this.downFace;
 	}
 
@@ -295,10 +295,8 @@ public final class CubeState implements Serializable, Cloneable {
 	 */
 	public final boolean isOriented() {
 
-		boolean standard = frontFace == 1 && downFace == 0 && backFace == 3
+		return frontFace == 1 && downFace == 0 && backFace == 3
 				&& leftFace == 2 && rightFace == 4 && upFace == 5;
-
-		return standard;
 	}
 
 	/**
@@ -410,7 +408,7 @@ public final class CubeState implements Serializable, Cloneable {
 			throw new RuntimeException(
 					"invalid facelets, incorrect number of positions in facelet string");
 
-		char facelets2[] = facelets.toUpperCase().toCharArray();
+		char letters[] = facelets.toUpperCase().toCharArray();
 
 		String assemble[] = new String[60 + 7];
 
@@ -422,7 +420,7 @@ public final class CubeState implements Serializable, Cloneable {
 			int output = faceletMap[i][1];
 			if (-1 == output)
 				continue;
-			assemble[output] = Character.toString(facelets2[i]);
+			assemble[output] = Character.toString(letters[i]);
 		}
 
 		StringBuilder builder = new StringBuilder();
@@ -430,8 +428,7 @@ public final class CubeState implements Serializable, Cloneable {
 		for (String s : assemble)
 			builder.append(s);
 
-		String[] cubieMoves = builder.toString().split(" ");
-		return cubieMoves;
+		return builder.toString().split(" ");
 	}
 
 	/**
@@ -576,14 +573,14 @@ public final class CubeState implements Serializable, Cloneable {
 		if (maskChars == null)
 			maskChars = "@?";
 
-		String newGemoetry[] = new String[20];
-		Arrays.fill(newGemoetry, maskChars);
+		String maskedGeometry[] = new String[20];
+		Arrays.fill(maskedGeometry, maskChars);
 
-		for (String move : cubies) {
-			int mi = indexOfCubie(geometry, move);
-			newGemoetry[mi] = geometry[mi];
+		for (String cubie : cubies) {
+			int index = indexOfCubie(geometry, cubie);
+			maskedGeometry[index] = geometry[index];
 		}
-		return newGemoetry;
+		return maskedGeometry;
 	}
 
 	/**
@@ -594,8 +591,8 @@ public final class CubeState implements Serializable, Cloneable {
 		String out = null;
 		if (array != null) {
 			StringBuilder builder = new StringBuilder();
-			for (Object opp : array)
-				builder.append(" " + opp);
+			for (Object item : array)
+				builder.append(" " + item);
 			out = builder.substring(1);
 		}
 		return out;
@@ -649,12 +646,12 @@ public final class CubeState implements Serializable, Cloneable {
 
 		// Not null here: the cube has just left the standard orientation, so at least one rotation
 		// is needed to return.
-		String orientMoves2[] = rotateCube.getOrientationMoves((byte) 1,
+		String returnMoves[] = rotateCube.getOrientationMoves((byte) 1,
 				(byte) 0);
 
 		String newMoves[] = moves;
 
-		for (String cubeOrientationMove : orientMoves2) {
+		for (String cubeOrientationMove : returnMoves) {
 			newMoves = remapWholeCubeMove(cubeOrientationMove, newMoves);
 		}
 
@@ -690,9 +687,7 @@ public final class CubeState implements Serializable, Cloneable {
 
 			String move = moves[i];
 
-			String newMove = remapMove(table, move);
-
-			newMoves[i] = newMove;
+			newMoves[i] = remapMove(table, move);
 		}
 		return newMoves;
 	}
@@ -707,8 +702,7 @@ public final class CubeState implements Serializable, Cloneable {
 	private static final String remapMove(String table[], String move) {
 		// The move's index in moveNames picks its image in the table row.
 		int index = indexOfMove(moveNames, move);
-		String mapedMove = table[index];
-		return mapedMove;
+		return table[index];
 	}
 
 	/**
@@ -722,29 +716,29 @@ public final class CubeState implements Serializable, Cloneable {
 		// This works on a copy, so this cube's orientation is unchanged. Slots 0-3 ask for face
 		// ids 2, 3, 4 and 1 at the front, all with face id 0 down. It returns null when the copy
 		// already has that orientation, e.g. slot 3 on a cube in reset orientation.
-		CubeState cubeWithWhiteSolved = copy();
+		CubeState cubeCopy = copy();
 
 		String[] orientationMoves = null;
 
 		switch (slotNumber) {
 
 		case 0:
-			orientationMoves = cubeWithWhiteSolved.getOrientationMoves(
+			orientationMoves = cubeCopy.getOrientationMoves(
 					(byte) 2, (byte) 0);
 			break;
 
 		case 1:
-			orientationMoves = cubeWithWhiteSolved.getOrientationMoves((byte) 3,
+			orientationMoves = cubeCopy.getOrientationMoves((byte) 3,
 					(byte) 0);
 			break;
 
 		case 2:
-			orientationMoves = cubeWithWhiteSolved.getOrientationMoves((byte) 4,
+			orientationMoves = cubeCopy.getOrientationMoves((byte) 4,
 					(byte) 0);
 			break;
 
 		case 3:
-			orientationMoves = cubeWithWhiteSolved.getOrientationMoves((byte) 1,
+			orientationMoves = cubeCopy.getOrientationMoves((byte) 1,
 					(byte) 0);
 			break;
 
@@ -781,11 +775,11 @@ public final class CubeState implements Serializable, Cloneable {
 			return true;
 		else if (other_ != null && other_ instanceof CubeState) {
 			CubeState other = (CubeState) other_;
-			byte l0[] = encodeState();
-			byte l1[] = other.encodeState();
-			if (l1.length == l0.length) {
-				for (int i = 0; i < l0.length; i++)
-					if (l0[i] != l1[i]) {
+			byte bytes[] = encodeState();
+			byte otherBytes[] = other.encodeState();
+			if (otherBytes.length == bytes.length) {
+				for (int i = 0; i < bytes.length; i++)
+					if (bytes[i] != otherBytes[i]) {
 						return false;
 					}
 				return true;
@@ -893,9 +887,9 @@ public final class CubeState implements Serializable, Cloneable {
 		// loop.
 		boolean out = false;
 		
-		for(byte i : cf.stickers )
+		for(byte sticker : cf.stickers )
 		{
-			if( i == cf.stickers[4])
+			if( sticker == cf.stickers[4])
 				out = true;
 			else
 			{
@@ -917,30 +911,30 @@ public final class CubeState implements Serializable, Cloneable {
 	private boolean isSlotSolved(byte slotNum) {
 
 		CornerPiece cornerPiece = null;
-		EdgePiece edgePiece2 = null;
+		EdgePiece edgePiece = null;
 		// Slot 3 is the slot isSlotThreeSolved reports, and getSlotMask pairs slots 0, 1 and
 		// 2 with the FL, BL and BR pieces.
 		switch (slotNum) {
 		case 0:
 			cornerPiece = CornerPiece.create(this, (byte) 5);
-			edgePiece2 = EdgePiece.create(this, (byte) 9);
+			edgePiece = EdgePiece.create(this, (byte) 9);
 			break;
 		case 1:
 			cornerPiece = CornerPiece.create(this, (byte) 6);
-			edgePiece2 = EdgePiece.create(this, (byte) 11);
+			edgePiece = EdgePiece.create(this, (byte) 11);
 			break;
 		case 2:
 			cornerPiece = CornerPiece.create(this, (byte) 7);
-			edgePiece2 = EdgePiece.create(this, (byte) 10);
+			edgePiece = EdgePiece.create(this, (byte) 10);
 			break;
 		case 3:
 			cornerPiece = CornerPiece.create(this, (byte) 4);
-			edgePiece2 = EdgePiece.create(this, (byte) 8);
+			edgePiece = EdgePiece.create(this, (byte) 8);
 			break;
 		default:
 			throw new IndexOutOfBoundsException("bad slot id");
 		}
-		return cornerPiece.isSolved() && edgePiece2.isSolved();
+		return cornerPiece.isSolved() && edgePiece.isSolved();
 	}
 
 	/**
@@ -971,11 +965,11 @@ public final class CubeState implements Serializable, Cloneable {
 					"Cannot create a slot mask when the white cross is not solved");
 
 		// step 1: Edges to optimise: DL, DR, DF, DB
-		List<String> moves = new ArrayList<String>();
-		moves.add("DF");
-		moves.add("DB");
-		moves.add("DL");
-		moves.add("DR");
+		List<String> cubies = new ArrayList<String>();
+		cubies.add("DF");
+		cubies.add("DB");
+		cubies.add("DL");
+		cubies.add("DR");
 
 		// keep the pieces of slots that are already solved
 		if (isSlotSolved((byte) 3)) {
@@ -984,21 +978,20 @@ public final class CubeState implements Serializable, Cloneable {
 			// The pieces of slots 0-2 are added only when that slot is already solved, so only
 			// they, the cross edges and FR/DRF can appear by name.
 			if (isSlotSolved((byte) 0)) {
-				moves.add("FL");
-				moves.add("DFL");
+				cubies.add("FL");
+				cubies.add("DFL");
 			}
 			if (isSlotSolved((byte) 1)) {
-				moves.add("BL");
-				moves.add("DLB");
+				cubies.add("BL");
+				cubies.add("DLB");
 			}
 			if (isSlotSolved((byte) 2)) {
-				moves.add("BR");
-				moves.add("DBR");
+				cubies.add("BR");
+				cubies.add("DBR");
 			}
 		}
 
-		String ansA[] = new String[moves.size()];
-		String ans[] = moves.toArray(ansA);
+		String ans[] = cubies.toArray(new String[cubies.size()]);
 
 		String unpositionedCorner[] = new String[] { "FR", "DRF" };
 
@@ -1403,20 +1396,20 @@ public final class CubeState implements Serializable, Cloneable {
 	/**
 	 * Set this state from a facelet string.
 	 * 
-	 * @param SpeedCubeSolution the 54 facelets, each one of the letters D, F, L, B, R or U.
+	 * @param facelets the 54 facelets, each one of the letters D, F, L, B, R or U.
 	 */
-	private void setFromFacelets(String SpeedCubeSolution) {
+	private void setFromFacelets(String facelets) {
 
 		// Expects 54 letters, nine per face in up, right, front, down, left, back order, the same
 		// order toFaceletString writes. Case is ignored.
-		if (SpeedCubeSolution == null || SpeedCubeSolution.length() != 54)
+		if (facelets == null || facelets.length() != 54)
 			throw new RuntimeException("Bad Facelets");
 
 		// reset runs first so positions and faces start from the standard layout before the
 		// stickers are overwritten.
 		reset();
 
-		String faceletsStr = SpeedCubeSolution.toUpperCase();
+		String faceletsStr = facelets.toUpperCase();
 
 		for (byte iface = 0; iface < 6; iface++) {
 			Face cFace = faces[iface];
@@ -1437,8 +1430,7 @@ public final class CubeState implements Serializable, Cloneable {
 			for (int i = 0; i < 9; i++) {
 				// Letters map through "DFLBRU" to face ids 0-5, matching faceLetters. Any other
 				// character is stored as -1.
-				byte f = (byte) ("DFLBRU".indexOf(faceletsStr.charAt(i + start)));
-				cFace.stickers[i] = f;
+				cFace.stickers[i] = (byte) ("DFLBRU".indexOf(faceletsStr.charAt(i + start)));
 			}
 		}
 
@@ -1811,8 +1803,7 @@ public final class CubeState implements Serializable, Cloneable {
 	 * row.
 	 */
 	private void turnFront() {
-		Face cFace = faces[frontFace];
-		cFace.rotateClockwise();
+		faces[frontFace].rotateClockwise();
 
 		byte edge0 = faces[upFace].stickers[3 + 3];
 		byte edge1 = faces[upFace].stickers[3 + 3 + 1];
@@ -1846,8 +1837,7 @@ public final class CubeState implements Serializable, Cloneable {
 	 * indexed as seen from behind.
 	 */
 	private void turnRight() {
-		Face cFace = faces[rightFace];
-		cFace.rotateClockwise();
+		faces[rightFace].rotateClockwise();
 
 		byte edge0 = faces[upFace].stickers[3 + 3 + 2];
 		byte edge1 = faces[upFace].stickers[3 + 2];
@@ -1877,8 +1867,7 @@ public final class CubeState implements Serializable, Cloneable {
 	}
 
 	private void turnBack() {
-		Face cFace = faces[backFace];
-		cFace.rotateClockwise();
+		faces[backFace].rotateClockwise();
 
 		byte edge0 = faces[upFace].stickers[0];
 		byte edge1 = faces[upFace].stickers[1];
@@ -1908,8 +1897,7 @@ public final class CubeState implements Serializable, Cloneable {
 	}
 
 	private void turnLeft() {
-		Face cFace = faces[leftFace];
-		cFace.rotateClockwise();
+		faces[leftFace].rotateClockwise();
 
 		byte edge0 = faces[upFace].stickers[0];
 		byte edge1 = faces[upFace].stickers[3];
@@ -1939,8 +1927,7 @@ public final class CubeState implements Serializable, Cloneable {
 	}
 
 	private void turnUp() {
-		Face cFace = faces[upFace];
-		cFace.rotateClockwise();
+		faces[upFace].rotateClockwise();
 
 		byte edge0 = faces[frontFace].stickers[0];
 		byte edge1 = faces[frontFace].stickers[1];
@@ -1969,8 +1956,7 @@ public final class CubeState implements Serializable, Cloneable {
 	}
 
 	private void turnDown() {
-		Face cFace = faces[downFace];
-		cFace.rotateClockwise();
+		faces[downFace].rotateClockwise();
 
 		byte edge0 = faces[frontFace].stickers[3 + 3];
 		byte edge1 = faces[frontFace].stickers[3 + 3 + 1];

@@ -13,7 +13,7 @@ public final class Slice implements Piece {
      * stickers in Face order.
      */
     private byte[] stickers;
-    private byte centerColor;
+    private byte frontFace;
     private byte sliceIndex;
     private byte neighborA;
     private byte neighborB;
@@ -35,7 +35,7 @@ public final class Slice implements Piece {
      */
     public Slice(final CubeState cube, byte sliceIndex) {
         this(sliceIndex);
-        centerColor = cube.frontFace;
+        frontFace = cube.frontFace;
         stickers = new byte[21];
         // These are copied values, so later moves on the cube do not show in the slice, and
         // rotateSlice never changes the cube.
@@ -175,8 +175,8 @@ public final class Slice implements Piece {
         return stickers;
     }
     
-    public final byte getCenterColor(){
-        return centerColor;
+    public final byte getFrontFace(){
+        return frontFace;
     }
     
     /**
@@ -265,22 +265,22 @@ public final class Slice implements Piece {
     }
     
     public final String toString() {
-        final StringBuffer aTextView = new StringBuffer();
+        final StringBuffer text = new StringBuffer();
         // Draws group A above the face and C down the left, read 2, 1, 0. D runs down the right
         // and B sits below, read 11, 10, 9. Each sticker value indexes CubeState.colorSymbols, so
         // it must lie within that array.
-        aTextView.append("    +---+---+---+\n");
-        aTextView.append("    | ").append(CubeState.colorSymbols[stickers[3]]).append(" | ").append(CubeState.colorSymbols[stickers[4]]).append(" | ").append(CubeState.colorSymbols[stickers[5]]).append(" |\n");
-        aTextView.append("+---+---+---+---+---+\n");
-        aTextView.append("| ").append(CubeState.colorSymbols[stickers[2]]).append(" | ").append(CubeState.colorSymbols[stickers[12]]).append(" | ").append(CubeState.colorSymbols[stickers[13]]).append(" | ").append(CubeState.colorSymbols[stickers[14]]).append(" | ").append(CubeState.colorSymbols[stickers[6]]).append(" | \n");
-        aTextView.append("+---+---+---+---+---+\n");
-        aTextView.append("| ").append(CubeState.colorSymbols[stickers[1]]).append(" | ").append(CubeState.colorSymbols[stickers[15]]).append(" | ").append(CubeState.colorSymbols[stickers[16]]).append(" | ").append(CubeState.colorSymbols[stickers[17]]).append(" | ").append(CubeState.colorSymbols[stickers[7]]).append(" | \n");
-        aTextView.append("+---+---+---+---+---+\n");
-        aTextView.append("| ").append(CubeState.colorSymbols[stickers[0]]).append(" | ").append(CubeState.colorSymbols[stickers[18]]).append(" | ").append(CubeState.colorSymbols[stickers[19]]).append(" | ").append(CubeState.colorSymbols[stickers[20]]).append(" | ").append(CubeState.colorSymbols[stickers[8]]).append(" | \n");
-        aTextView.append("+---+---+---+---+---+\n");
-        aTextView.append("    | ").append(CubeState.colorSymbols[stickers[11]]).append(" | ").append(CubeState.colorSymbols[stickers[10]]).append(" | ").append(CubeState.colorSymbols[stickers[9]]).append(" |\n");
-        aTextView.append("    +---+---+---+\n");
-        return aTextView.toString();        
+        text.append("    +---+---+---+\n");
+        text.append("    | ").append(CubeState.colorSymbols[stickers[3]]).append(" | ").append(CubeState.colorSymbols[stickers[4]]).append(" | ").append(CubeState.colorSymbols[stickers[5]]).append(" |\n");
+        text.append("+---+---+---+---+---+\n");
+        text.append("| ").append(CubeState.colorSymbols[stickers[2]]).append(" | ").append(CubeState.colorSymbols[stickers[12]]).append(" | ").append(CubeState.colorSymbols[stickers[13]]).append(" | ").append(CubeState.colorSymbols[stickers[14]]).append(" | ").append(CubeState.colorSymbols[stickers[6]]).append(" | \n");
+        text.append("+---+---+---+---+---+\n");
+        text.append("| ").append(CubeState.colorSymbols[stickers[1]]).append(" | ").append(CubeState.colorSymbols[stickers[15]]).append(" | ").append(CubeState.colorSymbols[stickers[16]]).append(" | ").append(CubeState.colorSymbols[stickers[17]]).append(" | ").append(CubeState.colorSymbols[stickers[7]]).append(" | \n");
+        text.append("+---+---+---+---+---+\n");
+        text.append("| ").append(CubeState.colorSymbols[stickers[0]]).append(" | ").append(CubeState.colorSymbols[stickers[18]]).append(" | ").append(CubeState.colorSymbols[stickers[19]]).append(" | ").append(CubeState.colorSymbols[stickers[20]]).append(" | ").append(CubeState.colorSymbols[stickers[8]]).append(" | \n");
+        text.append("+---+---+---+---+---+\n");
+        text.append("    | ").append(CubeState.colorSymbols[stickers[11]]).append(" | ").append(CubeState.colorSymbols[stickers[10]]).append(" | ").append(CubeState.colorSymbols[stickers[9]]).append(" |\n");
+        text.append("    +---+---+---+\n");
+        return text.toString();        
     }
 
 }

@@ -76,8 +76,8 @@ extends Handler
 
                // The puzzle method picks the phase sequence; each phase works on the state left by
                // the one before it.
-               SolverMethod solver = currentResult.getMethod();
-               switch (solver)
+               SolverMethod method = currentResult.getMethod();
+               switch (method)
                {
                   case HUMAN_BEGINNER:
                      // The beginner sequence always ends in markSolved; it has no completion

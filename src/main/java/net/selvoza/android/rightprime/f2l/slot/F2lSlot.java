@@ -499,8 +499,8 @@ public enum F2lSlot implements Solver, Algorithm
 					{
 						CubeState frame = new CubeState();
 						frame.applyMoves(orient);
-						String[] reidAlg = CubeState.remapMoves(frame.getPreamble(),
-																  frame.getLabel(),
+						String[] reidAlg = CubeState.remapMoves(frame.getFrontFace(),
+																  frame.getDownFace(),
 																  slotCase.moves);
 						solve.addAlgorithm(alignAlg);
 						realAlg.setMoves(reidAlg);

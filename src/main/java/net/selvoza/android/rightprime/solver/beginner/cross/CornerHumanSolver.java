@@ -24,7 +24,7 @@ public final class CornerHumanSolver extends BaseSolver {
 	
 
 	@Override
-	protected final MutableAlgorithm createStepInfo() {
+	protected final MutableAlgorithm createAlgorithm() {
 		BasicAlgorithm stepInfo = new BasicAlgorithm();
 		// Reads the label through the context field, which is filled only by setContext, so that
 		// must be called first.
@@ -55,7 +55,7 @@ public final class CornerHumanSolver extends BaseSolver {
 	}
 	
 	@Override
-	protected final String getAlgorithm(CubeState cube) {
+	protected final String getKey(CubeState cube) {
 		// Edges are read in the order DF, DL, DB, DR, and the coordinate depends on that order.
 		return cube.toEdgeString(crossEdges);
 	}
