@@ -54,7 +54,7 @@ public class MainActivity extends Activity implements
 	 */
 	private boolean resumed = true;
 	private Menu menu;
-	private ScreenHost settings;
+	private ScreenHost screenHost;
 
 	/**
 	 * Uses the HumanSolver and sets the chosen method as the puzzle. solveWithKociemba does not
@@ -75,7 +75,7 @@ public class MainActivity extends Activity implements
 			solve.setMaxLength(getSolvingTimeout());
 			solve.setPageSize(getSolvingDepth());
 			solverService.solve(solve);
-			settings.setState(AnalyticsEvent.SOLVING);
+			screenHost.setState(AnalyticsEvent.SOLVING);
 		}
 
 	}
@@ -115,7 +115,7 @@ public class MainActivity extends Activity implements
 			solve.setMaxLength(getSolvingTimeout());
 			solve.setPageSize(getSolvingDepth());
 			solver.solve(solve);
-			settings.setState(AnalyticsEvent.SOLVING);
+			screenHost.setState(AnalyticsEvent.SOLVING);
 		}
 	}
 
@@ -130,13 +130,13 @@ public class MainActivity extends Activity implements
 			if (!scramble.hasSolvedStep()) {
 				Toast.makeText(this, getString(R.string.solve_failed),
 						Toast.LENGTH_SHORT).show();
-				settings.setState(AnalyticsEvent.SCRAMBLE_FAILED);
+				screenHost.setState(AnalyticsEvent.SCRAMBLE_FAILED);
 			} else {
 				// The scramble is handed to the session first, and its start state is then
 				// overwritten with its result state.
 				CubeSession.getInstance().setCube(scramble);
 				scramble.setFacelets(scramble.getResultState());
-				settings.setState(AnalyticsEvent.SCRAMBLED);
+				screenHost.setState(AnalyticsEvent.SCRAMBLED);
 			}
 		}
 
@@ -153,7 +153,7 @@ public class MainActivity extends Activity implements
 		PreferenceManager.getDefaultSharedPreferences(this)
 				.registerOnSharedPreferenceChangeListener(this);
 
-		settings = ModeHandler.create(this);
+		screenHost = ModeHandler.create(this);
 
 		// Called with this activity as context; the returned instances are not kept.
 		KociembaSolver.getInstance(this);
@@ -203,7 +203,7 @@ public class MainActivity extends Activity implements
 
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
-		if (MenuHelper.handleMenuItem(item.getItemId(), settings)) {
+		if (MenuHelper.handleMenuItem(item.getItemId(), screenHost)) {
 			return true;
 		}
 		return super.onOptionsItemSelected(item);
@@ -220,7 +220,7 @@ public class MainActivity extends Activity implements
 	public boolean onPrepareOptionsMenu(Menu menu) {
 		if (this.menu == null)
 			this.menu = menu;
-		if (MenuHelper.prepareMenu(settings)) {
+		if (MenuHelper.prepareMenu(screenHost)) {
 			return true;
 		}
 		return super.onPrepareOptionsMenu(menu);
@@ -241,9 +241,9 @@ public class MainActivity extends Activity implements
 
 		// The state stays LOADING until the Kociemba data is ready.
 		if (!KociembaSolver.getInstance().isReady()) {
-			settings.setState(AnalyticsEvent.LOADING);
+			screenHost.setState(AnalyticsEvent.LOADING);
 		} else {
-			settings.setState(AnalyticsEvent.MAIN);
+			screenHost.setState(AnalyticsEvent.MAIN);
 		}
 
 		resumed = true;
@@ -254,7 +254,7 @@ public class MainActivity extends Activity implements
 	}
 
 	public ScreenHost getScreenHost() {
-		return settings;
+		return screenHost;
 	}
 
 	@Override
@@ -279,10 +279,10 @@ public class MainActivity extends Activity implements
 			if (!xsol.hasSolvedStep()) {
 				Toast.makeText(this, getString(R.string.solve_failed),
 						Toast.LENGTH_SHORT).show();
-				settings.setState(AnalyticsEvent.SOLVE_FAILED);
+				screenHost.setState(AnalyticsEvent.SOLVE_FAILED);
 			} else {
 				CubeSession.getInstance().setCube(xsol);
-				settings.setState(AnalyticsEvent.SOLVED);
+				screenHost.setState(AnalyticsEvent.SOLVED);
 			}
 		}
 
@@ -364,7 +364,7 @@ public class MainActivity extends Activity implements
 					Toast.LENGTH_SHORT).show();
 		} else {
 			solver.requestScramble(new ScrambleTimer(this));
-			settings.setState(AnalyticsEvent.SCRAMBLING);
+			screenHost.setState(AnalyticsEvent.SCRAMBLING);
 		}
 	}
 }
