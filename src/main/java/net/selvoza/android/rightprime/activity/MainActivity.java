@@ -268,20 +268,20 @@ public class MainActivity extends Activity implements
 	}
 
 	@Override
-	public void accept(SolveView xsol) {
-		if (xsol != null) {
+	public void accept(SolveView result) {
+		if (result != null) {
 			// A result without a puzzle is dropped silently: no toast and no state change.
-			if (xsol.getPuzzle() == null) {
+			if (result.getPuzzle() == null) {
 				return;
 			}
 			// Only a result with a solved step replaces the session's cube. Any other result keeps
 			// the old cube and reports SOLVE_FAILED.
-			if (!xsol.hasSolvedStep()) {
+			if (!result.hasSolvedStep()) {
 				Toast.makeText(this, getString(R.string.solve_failed),
 						Toast.LENGTH_SHORT).show();
 				screenHost.setState(AnalyticsEvent.SOLVE_FAILED);
 			} else {
-				CubeSession.getInstance().setCube(xsol);
+				CubeSession.getInstance().setCube(result);
 				screenHost.setState(AnalyticsEvent.SOLVED);
 			}
 		}
