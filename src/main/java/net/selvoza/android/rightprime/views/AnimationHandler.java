@@ -38,20 +38,20 @@ public final class AnimationHandler extends Handler {
 	/**
 	 * Animates the inverse of the move at the given step.
 	 * A step that is not a move just shows the facelets after that step.
-	 * @param replacingMoveStepNo index of the step in the timeline.
+	 * @param stepIndex index of the step in the timeline.
 	 */
-	public final void rotateForward(final int replacingMoveStepNo) {
+	public final void rotateForward(final int stepIndex) {
 		if (null != view.getTimeline()) {
-			SolveStep character = view.getTimeline().getEntry(replacingMoveStepNo);
-			if (null != character) {
-				if (character.isMove()) {
-					character.getMove();
-					sendMessage(obtainMessage(0, new RotationAnimator(character, view.animationLength, true)));
+			SolveStep step = view.getTimeline().getEntry(stepIndex);
+			if (null != step) {
+				if (step.isMove()) {
+					step.getMove();
+					sendMessage(obtainMessage(0, new RotationAnimator(step, view.animationLength, true)));
 				} else {
 					// A non-move step cancels any running animation, so its queued frames cannot
 					// overwrite the facelets set next.
 					removeCallbacksAndMessages(null);
-					view.setFacelets(view.getTimeline().faceletsAfter(replacingMoveStepNo).toFaceletString());
+					view.setFacelets(view.getTimeline().faceletsAfter(stepIndex).toFaceletString());
 				}
 			}
 		}
@@ -60,18 +60,18 @@ public final class AnimationHandler extends Handler {
 	/**
 	 * Animates the move at the given step.
 	 * A step that is not a move just shows the facelets after that step.
-	 * @param replacingMoveStepNo index of the step in the timeline.
+	 * @param stepIndex index of the step in the timeline.
 	 */
-	public final void rotateBackward(final int replacingMoveStepNo) {
+	public final void rotateBackward(final int stepIndex) {
 		if (null != view.getTimeline()) {
-			SolveStep character = view.getTimeline().getEntry(replacingMoveStepNo);
-			if (null != character) {
-				if (character.isMove()) {
-					character.getMove();
-					sendMessage(obtainMessage(0, new RotationAnimator(character, view.animationLength, false)));
+			SolveStep step = view.getTimeline().getEntry(stepIndex);
+			if (null != step) {
+				if (step.isMove()) {
+					step.getMove();
+					sendMessage(obtainMessage(0, new RotationAnimator(step, view.animationLength, false)));
 				} else {
 					removeCallbacksAndMessages(null);
-					view.setFacelets(view.getTimeline().faceletsAfter(replacingMoveStepNo).toFaceletString());
+					view.setFacelets(view.getTimeline().faceletsAfter(stepIndex).toFaceletString());
 				}
 			}
 		}
@@ -82,16 +82,16 @@ public final class AnimationHandler extends Handler {
 	public final void handleMessage(final Message msg) {
 		synchronized (this) {
 
-			RotationAnimator character;
+			RotationAnimator animator;
 			switch (msg.what) {
 			case 0:
 				// start an animation
-				character = (RotationAnimator) msg.obj;
+				animator = (RotationAnimator) msg.obj;
 
 				// Drops frames of any previous turn still queued on the view's handler.
 				view.handler.removeCallbacksAndMessages(null);
 
-				if (null == character) {
+				if (null == animator) {
 					break;
 				}
 				
@@ -99,45 +99,45 @@ public final class AnimationHandler extends Handler {
 
 				view.resetRotation();
 				view.animating = true;
-				view.rotationAxis = character.getAxis();
-				view.rotationSlice = character.getSlice();
+				view.rotationAxis = animator.getAxis();
+				view.rotationSlice = animator.getSlice();
 
 				// An inverse animator turns back from the state after the step. Otherwise the turn
 				// starts from the state at the step.
-				if (character.isInverse()) {
-					view.setFacelets(view.getTimeline().faceletsAfter(character.getCube().getIndex()).toFaceletString());
+				if (animator.isInverse()) {
+					view.setFacelets(view.getTimeline().faceletsAfter(animator.getSolveStep().getIndex()).toFaceletString());
 				} else {
-					view.setFacelets(view.getTimeline().faceletsAt(character.getCube().getIndex()).toFaceletString());
+					view.setFacelets(view.getTimeline().faceletsAt(animator.getSolveStep().getIndex()).toFaceletString());
 				}
-				view.prepareRotation(character.getAxis());
+				view.prepareRotation(animator.getAxis());
 				view.redraw();
 
 				// The first frame is handled at once. Later frames follow every 25 ms until the
 				// animator finishes.
-				sendMessage(obtainMessage(1, character));
+				sendMessage(obtainMessage(1, animator));
 				break;
 			case 1:
 				// advance an animation
-				character = (RotationAnimator) msg.obj;
+				animator = (RotationAnimator) msg.obj;
 				
-				if (null == character) {
+				if (null == animator) {
 					clearPendingMoves();
 					break;
 				}
 
 				// animator instance isn't finished, draw this frame and schedule the next one
-				if (!character.isFinished()) {
-					view.rotationAngle = character.getCurrentAngle();
+				if (!animator.isFinished()) {
+					view.rotationAngle = animator.getCurrentAngle();
 					view.redraw();
 
-					character.nextFrame();
-					Message msgAgain = view.handler.obtainMessage(1, character);
+					animator.nextFrame();
+					Message msgAgain = view.handler.obtainMessage(1, animator);
 					view.handler.sendMessageDelayed(msgAgain, 25L);
 				} else {
 					clearPendingMoves();
 					// the animation is finished, apply the turn
 					view.rotationAngle = 0;
-					view.applyTurn(view.facelets, character.getAxis(), character.getTurnType(), character.getSlice());
+					view.applyTurn(view.facelets, animator.getAxis(), animator.getTurnType(), animator.getSlice());
 					view.animating = false;
 					// onTurnFinished runs with animating already false.
 					view.onTurnFinished();
@@ -147,13 +147,13 @@ public final class AnimationHandler extends Handler {
 				break;
 			case 4:
 				// show the facelets of a solve view without animating
-				SolveView sv = (SolveView) msg.obj;
-				if (null == sv) {
+				SolveView solveView = (SolveView) msg.obj;
+				if (null == solveView) {
 					break;
 				}
 				// Showing a whole state cancels any pending animation first.
 				removeCallbacksAndMessages(null);
-				view.setFacelets(sv.getFacelets());
+				view.setFacelets(solveView.getFacelets());
 				view.redraw();
 				break;
 			case 8:
@@ -162,8 +162,8 @@ public final class AnimationHandler extends Handler {
 				if (null == listeners) {
 					break;
 				}
-				for (AlgorithmListener grr : listeners) {
-					grr.onAlgorithm(view.getAlgorithm());
+				for (AlgorithmListener listener : listeners) {
+					listener.onAlgorithm(view.getAlgorithm());
 				}
 				break;
 			default:

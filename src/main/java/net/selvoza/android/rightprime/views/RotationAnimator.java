@@ -10,7 +10,7 @@ import net.selvoza.android.rightprime.settings.FaceTurn;
  *   - call isFinished to test if the animation has concluded.
  */
 final class RotationAnimator {
-	private SolveStep cube;
+	private SolveStep solveStep;
 	private boolean inverse;
 	private int axis;
 	private int turnType;
@@ -28,7 +28,7 @@ final class RotationAnimator {
 	
 	protected RotationAnimator(final SolveStep turn, final int animationLength, final boolean isPlayForward) {
 		// initialize fields
-		this.cube = turn;
+		this.solveStep = turn;
 		// Playing forward animates the inverse of the step's move, and isInverse reports that.
 		this.inverse = isPlayForward;
 		
@@ -73,8 +73,8 @@ final class RotationAnimator {
 	public final boolean isInverse() {
 		return inverse;
 	}
-	public final SolveStep getCube() {
-		return cube;
+	public final SolveStep getSolveStep() {
+		return solveStep;
 	}
 	public final int getAxis() {
 		return axis;
