@@ -99,8 +99,8 @@ public class EditFragment extends Fragment implements SharedPreferences.OnShared
 	 * The host activity must be a MainActivity.
 	 */
 	@Override
-	public final void onAlgorithm(String algorithm) {
-		CubeCheckResult res = KociembaSolver.validateFacelets(algorithm);
+	public final void onAlgorithm(String facelets) {
+		CubeCheckResult res = KociembaSolver.validateFacelets(facelets);
 		
 		final MainActivity activity = (MainActivity) getActivity();
 		

@@ -7,8 +7,8 @@ package net.selvoza.android.rightprime.views;
 public interface AlgorithmListener {
 	/**
 	 * Implement me and I will be called back on algorithm Strings you should display!
-	 * @param commaDelimitedAlgorithmString the algorithm to display
+	 * @param facelets the facelets to display
 	 */
 	@SuppressWarnings("boxing")
-	void onAlgorithm(final String commaDelimitedAlgorithmString);
+	void onAlgorithm(final String facelets);
 }

@@ -163,7 +163,7 @@ public final class AnimationHandler extends Handler {
 					break;
 				}
 				for (AlgorithmListener listener : listeners) {
-					listener.onAlgorithm(view.getAlgorithm());
+					listener.onAlgorithm(view.getFacelets());
 				}
 				break;
 			default:

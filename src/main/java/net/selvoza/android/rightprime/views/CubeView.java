@@ -339,7 +339,7 @@ public class CubeView extends View implements SolveListener {
 		return timeline;
 	}
 
-	public final String getAlgorithm() {
+	public final String getFacelets() {
 		return new String(facelets);
 	}
 
