@@ -17,22 +17,22 @@ public final class Polygon {
 	/**
 	 * Even-odd ray casting test of whether the point lies inside the polygon.
 	 */
-	public final boolean contains(final float a, final float b) {
+	public final boolean contains(final float x, final float y) {
 		int x1, x2;
-		float temp1;
-		boolean retval = false;
-		for (int i1 = 0, i2 = count - 1; i1 < count; i2 = i1++) {
-			x1 = xs[i1];
-			x2 = xs[i2];
+		float crossingX;
+		boolean inside = false;
+		for (int i = 0, j = count - 1; i < count; j = i++) {
+			x1 = xs[i];
+			x2 = xs[j];
 			// The half-open test counts a vertex on the ray only once and skips horizontal edges,
 			// so the division never sees zero.
-			if (((ys[i1] < b) && (ys[i2] >= b)) || ((ys[i2] < b) && (ys[i1] >= b))) {
-				temp1 = x1 + (b - ys[i1]) / (ys[i2] - ys[i1]) * (x2 - x1);
-				if (temp1 < a) {
-					retval = !retval;
+			if (((ys[i] < y) && (ys[j] >= y)) || ((ys[j] < y) && (ys[i] >= y))) {
+				crossingX = x1 + (y - ys[i]) / (ys[j] - ys[i]) * (x2 - x1);
+				if (crossingX < x) {
+					inside = !inside;
 				}
 			}
 		}
-		return retval;
+		return inside;
 	}
 }
