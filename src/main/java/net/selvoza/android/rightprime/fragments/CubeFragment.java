@@ -2,6 +2,7 @@ package net.selvoza.android.rightprime.fragments;
 
 import android.app.Fragment;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.view.ContextMenu;
@@ -38,7 +39,7 @@ public class CubeFragment extends Fragment implements SharedPreferences.OnShared
 			
 			// Cube view body colour
 			final String cubeBodyColourKey = getString(R.string.pref_cube_view_body_colour_key);
-			final int defaultCubeBodyColour = -16777216;
+			final int defaultCubeBodyColour = Color.BLACK;
 			final int cubeBodyColour = sharedPrefs.getInt(cubeBodyColourKey, defaultCubeBodyColour);
 			
 			// Cube view background style
@@ -54,14 +55,14 @@ public class CubeFragment extends Fragment implements SharedPreferences.OnShared
 			
 			// Cube view background colour
 			final String cubeBackgroundColourKey = getString(R.string.pref_cube_view_background_colour_key);
-			final int defaultCubeBackgroundColour = -3355444;
+			final int defaultCubeBackgroundColour = Color.LTGRAY;
 			final int cubeBackgroundColour = sharedPrefs.getInt(cubeBackgroundColourKey, defaultCubeBackgroundColour);
 			cubeView.setCubeBackgroundColour(cubeBackgroundColour);
 			
 			// Face colours
 			final int[] colours = new int[6];
-			colours[0] = sharedPrefs.getInt(getActivity().getString(R.string.pref_colours_top_key), -256);
-			colours[1] = sharedPrefs.getInt(getActivity().getString(R.string.pref_colours_bottom_key), -1);
+			colours[0] = sharedPrefs.getInt(getActivity().getString(R.string.pref_colours_top_key), Color.YELLOW);
+			colours[1] = sharedPrefs.getInt(getActivity().getString(R.string.pref_colours_bottom_key), Color.WHITE);
 			colours[2] = sharedPrefs.getInt(getActivity().getString(R.string.pref_colours_front_key), -14663472);
 			colours[3] = sharedPrefs.getInt(getActivity().getString(R.string.pref_colours_back_key), -16740352);
 			colours[4] = sharedPrefs.getInt(getActivity().getString(R.string.pref_colours_left_key), -40928);

@@ -3,6 +3,7 @@ package net.selvoza.android.rightprime.fragments;
 import android.app.Fragment;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.view.LayoutInflater;
@@ -52,14 +53,14 @@ public class EditFragment extends Fragment implements SharedPreferences.OnShared
 		int[] colours = new int[6];
 		
 		if (sharedPrefs != null && context != null) {
-			colours[0] = sharedPrefs.getInt(context.getString(R.string.pref_colours_top_key), -256);
-			colours[1] = sharedPrefs.getInt(context.getString(R.string.pref_colours_bottom_key), -1);
+			colours[0] = sharedPrefs.getInt(context.getString(R.string.pref_colours_top_key), Color.YELLOW);
+			colours[1] = sharedPrefs.getInt(context.getString(R.string.pref_colours_bottom_key), Color.WHITE);
 			colours[2] = sharedPrefs.getInt(context.getString(R.string.pref_colours_front_key), -14663472);
 			colours[3] = sharedPrefs.getInt(context.getString(R.string.pref_colours_back_key), -16740352);
 			colours[4] = sharedPrefs.getInt(context.getString(R.string.pref_colours_left_key), -40928);
 			colours[5] = sharedPrefs.getInt(context.getString(R.string.pref_colours_right_key), -3145728);
 		} else {
-			colours = new int[]{-256, -1, -14663472, -16740352, -40928, -3145728};
+			colours = new int[]{Color.YELLOW, Color.WHITE, -14663472, -16740352, -40928, -3145728};
 		}
 		
 		return colours;

@@ -2,6 +2,7 @@ package net.selvoza.android.rightprime.views;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.util.AttributeSet;
@@ -61,9 +62,9 @@ public class CubeView extends View implements SolveListener {
 	private SolveView timeline;
 	// the step whose state is shown, -1 for the start
 	private int shown = -1;
-	private int[] colours = {-256, -1, -14663472, -16740352, -40928, -3145728};
-	private int bodyColour = -16777216;
-	private int backgroundColour = -3355444;
+	private int[] colours = {Color.YELLOW, Color.WHITE, -14663472, -16740352, -40928, -3145728};
+	private int bodyColour = Color.BLACK;
+	private int backgroundColour = Color.LTGRAY;
 	private boolean hintsEnabled = true;
 	private boolean editMode;
 	private int selectedColour;
