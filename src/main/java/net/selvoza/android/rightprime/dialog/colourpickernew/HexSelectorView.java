@@ -22,7 +22,7 @@ public class HexSelectorView extends LinearLayout implements TextWatcher {
     edit.setSingleLine(true);
     edit.setFilters(new InputFilter[] {new InputFilter.LengthFilter(9)});
     edit.addTextChangedListener(this);
-    addView(edit, new LinearLayout.LayoutParams(-1, -2));
+    addView(edit, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
   }
 
   public final void setColor(int color) {

@@ -43,7 +43,7 @@ public class HsvSelectorView extends LinearLayout {
     LayoutInflater inflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
     View content = inflater.inflate(R.layout.color_hsvview, null);
-    addView(content, new LinearLayout.LayoutParams(-1, -1));
+    addView(content, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
 
     alphaSelector = (HsvAlphaSelectorView) content.findViewById(R.id.color_hsv_alpha);
     valueView = (HsvColorValueView) content.findViewById(R.id.color_hsv_value);

@@ -42,7 +42,7 @@ public class RgbSelectorView extends LinearLayout {
     LayoutInflater inflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
     View content = inflater.inflate(R.layout.color_rgbview, null);
-    addView(content, new LinearLayout.LayoutParams(-1, -1));
+    addView(content, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
 
     // One listener serves all four bars. Any change rebuilds the whole colour from all four.
     RgbSeekBarListener seekListener = new RgbSeekBarListener(this);
