@@ -97,16 +97,16 @@ public class HsvSelectorView extends LinearLayout {
 
     // Gives the alpha and hue selectors the value view's height and content offset so the three
     // line up.
-    LinearLayout.LayoutParams params1 = new LinearLayout.LayoutParams(alphaSelector.getLayoutParams());
-    LinearLayout.LayoutParams params2 = new LinearLayout.LayoutParams(hueSelector.getLayoutParams());
-    params1.height = valueView.getMeasuredHeight();
-    params2.height = valueView.getMeasuredHeight();
+    LinearLayout.LayoutParams alphaParams = new LinearLayout.LayoutParams(alphaSelector.getLayoutParams());
+    LinearLayout.LayoutParams hueParams = new LinearLayout.LayoutParams(hueSelector.getLayoutParams());
+    alphaParams.height = valueView.getMeasuredHeight();
+    hueParams.height = valueView.getMeasuredHeight();
 
     hueSelector.setContentOffset(valueView.getContentOffset());
     alphaSelector.setContentOffset(valueView.getContentOffset());
 
-    alphaSelector.setLayoutParams(params1);
-    hueSelector.setLayoutParams(params2);
+    alphaSelector.setLayoutParams(alphaParams);
+    hueSelector.setLayoutParams(hueParams);
 
     // Measures again so the changed layout params take effect.
     super.onMeasure(widthMeasureSpec, heightMeasureSpec);
