@@ -29,7 +29,7 @@ public final class MovesListAdapter extends BaseAdapter implements
 	 *            - The position of the step
 	 * @return The step, or null if there is no current cube
 	 */
-	private static SolveStep getMove(final int position) {
+	private static SolveStep getStep(final int position) {
 		// The current cube is looked up on every call instead of being held here, so a cube
 		// replaced in CubeSession shows after the next refresh.
 		if (CubeSession.getCurrentCube() != null)
@@ -85,7 +85,7 @@ public final class MovesListAdapter extends BaseAdapter implements
 
 	@Override
 	public Object getItem(int position) {
-		return getMove(position);
+		return getStep(position);
 	}
 
 	@Override
@@ -99,7 +99,7 @@ public final class MovesListAdapter extends BaseAdapter implements
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		View view = vi.inflate(R.layout.move_layout, null);
 
-		SolveStep step = getMove(position);
+		SolveStep step = getStep(position);
 
 		// With no step, the row is returned blank, in the layout's own colours.
 		if (step != null) {
