@@ -73,8 +73,8 @@ public final class ModeHandler extends ActivityHandler implements ScreenHost {
 	}
 
 	@Override
-	public final void setActive(boolean active) {
-		if (active) {
+	public final void setHomeUpEnabled(boolean enabled) {
+		if (enabled) {
 			// Home-up is only switched on when a cube exists. Otherwise the flag keeps its
 			// previous value.
 			if (CubeSession.getInstance().hasCube()) {
@@ -90,7 +90,7 @@ public final class ModeHandler extends ActivityHandler implements ScreenHost {
 	}
 
 	@Override
-	public final boolean isActive() {
+	public final boolean isHomeUpEnabled() {
 		return homeUpEnabled;
 	}
 

@@ -60,7 +60,7 @@ public final class MenuHelper
 
 		if(itemId == android.R.id.home)
 		{
-			if(!host.isActive())
+			if(!host.isHomeUpEnabled())
 				return false;
 			toggleMoves(activity, true);
 		}
@@ -158,7 +158,7 @@ public final class MenuHelper
 		if(edit != null)
 			edit.setTitle(editing ? R.string.menu_done : R.string.menu_edit);
 
-		host.setActive(main);
+		host.setHomeUpEnabled(main);
 		return true;
 	}
 }

@@ -10,6 +10,6 @@ public abstract interface ScreenHost
 	public abstract AnalyticsEvent getState();
 	public abstract void setState(AnalyticsEvent state);
 	public abstract MainActivity getActivity();
-	public abstract boolean isActive();
-	public abstract void setActive(boolean value);
+	public abstract boolean isHomeUpEnabled();
+	public abstract void setHomeUpEnabled(boolean value);
 }

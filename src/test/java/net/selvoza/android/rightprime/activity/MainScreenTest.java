@@ -177,7 +177,7 @@ public class MainScreenTest {
 		idle(50);
 		assertFalse(activity.findMenuItem(R.id.menu_solve).isVisible());
 		assertTrue(activity.findMenuItem(R.id.menu_edit).isVisible());
-		assertFalse(activity.getScreenHost().isActive());
+		assertFalse(activity.getScreenHost().isHomeUpEnabled());
 
 		// a failed solve is a main mode; with no cube there are no moves to show or play
 		activity.getScreenHost().setState(AnalyticsEvent.SOLVE_FAILED);
