@@ -35,13 +35,13 @@ public class MovesHelpFragment extends Fragment implements CubeListener, SolveLi
 		if (curSolveStep != null) {
 
 			final Algorithm algorithm = curSolveStep.getAlgorithm();
-	        final SolvePhase state = curSolveStep.getState();
+	        final SolvePhase phase = curSolveStep.getState();
 	        
 	        StringBuffer stringBuffer = new StringBuffer();
 	        
 	        // The UNKNOWN phase gives no title line.
-	        if (state != null && SolvePhase.UNKNOWN != state) {
-	        	stringBuffer.append(getActivity().getString(state.getTitleRes()));
+	        if (phase != null && SolvePhase.UNKNOWN != phase) {
+	        	stringBuffer.append(getActivity().getString(phase.getTitleRes()));
 	        	stringBuffer.append("\n");
 	        }
         	if (algorithm != null) {
@@ -53,10 +53,10 @@ public class MovesHelpFragment extends Fragment implements CubeListener, SolveLi
             }
 
         	// String resource id, or -1 for none
-        	final Integer count = curSolveStep.getCount();
-        	// null is checked first because the comparison with -1 unboxes count.
-        	if (count != null && count != -1) {
-        		stringBuffer.append(getActivity().getString(count.intValue()));
+        	final Integer textResId = curSolveStep.getCount();
+        	// null is checked first because the comparison with -1 unboxes textResId.
+        	if (textResId != null && textResId != -1) {
+        		stringBuffer.append(getActivity().getString(textResId.intValue()));
 	        	stringBuffer.append("\n");
 	        }
 
