@@ -61,8 +61,8 @@ public class MainActivity extends Activity implements
 	 * set a puzzle.
 	 */
 	private void solveWith(SolverMethod m) {
-		Solver solverService = HumanSolver.getInstance();
-		if (solverService == null) {
+		Solver solver = HumanSolver.getInstance();
+		if (solver == null) {
 			Toast.makeText(getApplicationContext(),
 					R.string.warning_message_kociemba_service_not_bound,
 					Toast.LENGTH_SHORT).show();
@@ -74,7 +74,7 @@ public class MainActivity extends Activity implements
 			// page size.
 			solve.setMaxLength(getSolvingTimeout());
 			solve.setPageSize(getSolvingDepth());
-			solverService.solve(solve);
+			solver.solve(solve);
 			screenHost.setState(AnalyticsEvent.SOLVING);
 		}
 
@@ -159,12 +159,12 @@ public class MainActivity extends Activity implements
 		KociembaSolver.getInstance(this);
 		HumanSolver.getInstance(this);
 
-		EditFragment frag = getEditFragment();
-		CubeFragment cube = getCubeFragment();
+		EditFragment editFragment = getEditFragment();
+		CubeFragment cubeFragment = getCubeFragment();
 		// The edit and cube fragments are wired both ways: the cube listens to edits and the edit
 		// fragment is the cube's edit listener.
-		frag.addListener(cube);
-		cube.setEditListener(frag);
+		editFragment.addListener(cubeFragment);
+		cubeFragment.setEditListener(editFragment);
 
 		// This runs before onResume, which calls CubeSession.getInstance without a null check.
 		CubeSession.getOrCreate();
