@@ -158,8 +158,7 @@ public class EditFragment extends Fragment implements SharedPreferences.OnShared
 	public void onItemClick(AdapterView parent, View view, int position, long id) {
 		// Listeners are notified and the list redrawn only when the selection actually changes.
 		// Tapping the selected row again does nothing.
-		final boolean changed = adapter.setSelectedIndex(position);
-		if (changed) {
+		if (adapter.setSelectedIndex(position)) {
 			if (listeners != null) {
 				for (Iterator iterator = listeners.iterator(); iterator.hasNext(); ) {
 					((ColorCallback)iterator.next()).onColorChanged(adapter.getSelectedIndex());

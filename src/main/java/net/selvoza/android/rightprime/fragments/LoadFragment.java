@@ -96,8 +96,7 @@ public class LoadFragment extends Fragment implements AdapterView.OnItemClickLis
 			.setCancelable(false)
 			.setPositiveButton(getActivity().getString(R.string.generic_words_yes), new DeleteClickListener(this, position))
 			.setNegativeButton(getActivity().getString(R.string.generic_words_no), new CancelClickListener());
-		AlertDialog alert = builder.create();
-		alert.show();
+		builder.create().show();
 		// return true to tell the system that we've handled the event
 		return true;
 	}

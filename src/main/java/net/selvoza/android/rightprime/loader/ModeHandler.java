@@ -30,8 +30,7 @@ public final class ModeHandler extends ActivityHandler implements ScreenHost {
 	public static ModeHandler create(MainActivity activity) {
 		HandlerThread thread = new HandlerThread("Mode Handler Thread", Process.THREAD_PRIORITY_BACKGROUND);
 		thread.start();
-		Looper looper = thread.getLooper();
-		return new ModeHandler(activity, looper);
+		return new ModeHandler(activity, thread.getLooper());
 	}
 
 	@Override
@@ -60,8 +59,7 @@ public final class ModeHandler extends ActivityHandler implements ScreenHost {
 			}
 
 			// The menu depends on the mode, so it is rebuilt after every change.
-			InvalidateMenuTask runnable = new InvalidateMenuTask(this);
-			getActivity().runOnUiThread(runnable);
+			getActivity().runOnUiThread(new InvalidateMenuTask(this));
 
 			AnalyticsEvent nextState = state.getNext();
 			if (nextState == state) {
@@ -100,8 +98,7 @@ public final class ModeHandler extends ActivityHandler implements ScreenHost {
 	}
 
 	private void setActionBarIcon(int icon) {
-		SetIconTask runnable = new SetIconTask(this, icon);
-		getActivity().runOnUiThread(runnable);
+		getActivity().runOnUiThread(new SetIconTask(this, icon));
 	}
 
 	private void updateIcon() {
@@ -212,8 +209,7 @@ public final class ModeHandler extends ActivityHandler implements ScreenHost {
 
 					// Frames advance every 50 ms. After 18 comes 19, which changes no icon, then
 					// 1, so the cycle is 1..18, 19, 1.
-					Message newMessage = obtainMessage(5, (i > 18 ? 1 : i + 1));
-					sendMessageDelayed(newMessage, 50);
+					sendMessageDelayed(obtainMessage(5, (i > 18 ? 1 : i + 1)), 50);
 				}
 				break;
 			case 10:
@@ -238,8 +234,7 @@ public final class ModeHandler extends ActivityHandler implements ScreenHost {
 					} else {
 						setActionBarIcon(R.drawable.ic_launcher_blink);
 					}
-					Message newMessage = obtainMessage(10, j + 1);
-					sendMessageDelayed(newMessage, 50);
+					sendMessageDelayed(obtainMessage(10, j + 1), 50);
 				}
 				break;
 			// Stopping only cancels the animation and leaves the icon as it is.

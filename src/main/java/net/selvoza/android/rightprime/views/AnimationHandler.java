@@ -131,8 +131,7 @@ public final class AnimationHandler extends Handler {
 					view.redraw();
 
 					animator.nextFrame();
-					Message msgAgain = view.handler.obtainMessage(1, animator);
-					view.handler.sendMessageDelayed(msgAgain, 25L);
+					view.handler.sendMessageDelayed(view.handler.obtainMessage(1, animator), 25L);
 				} else {
 					clearPendingMoves();
 					// the animation is finished, apply the turn
