@@ -141,16 +141,16 @@ public final class ModeHandler extends ActivityHandler implements ScreenHost {
 
 					// msg.obj carries the frame number. A null frame starts at 16, and values of
 					// zero or below become 1.
-					Integer i = (Integer) msg.obj;
-					if (i == null) {
-						i = 16;
+					Integer frame = (Integer) msg.obj;
+					if (frame == null) {
+						frame = 16;
 					}
 
-					if (i <= 0) {
-						i = 1;
+					if (frame <= 0) {
+						frame = 1;
 					}
 
-					switch (i) {
+					switch (frame) {
 					case 1:
 						setActionBarIcon(R.drawable.ic_busy_1);
 						break;
@@ -209,7 +209,7 @@ public final class ModeHandler extends ActivityHandler implements ScreenHost {
 
 					// Frames advance every 50 ms. After 18 comes 19, which changes no icon, then
 					// 1, so the cycle is 1..18, 19, 1.
-					sendMessageDelayed(obtainMessage(5, (i > 18 ? 1 : i + 1)), 50);
+					sendMessageDelayed(obtainMessage(5, (frame > 18 ? 1 : frame + 1)), 50);
 				}
 				break;
 			case 10:
@@ -221,20 +221,20 @@ public final class ModeHandler extends ActivityHandler implements ScreenHost {
 				// Blink counter starts at 0. Even values show the plain icon and odd values the
 				// blink icon. Once it passes 10 (eleven ticks, about 550 ms) the normal icon
 				// returns.
-				Integer j = (Integer) msg.obj;
-				if (j == null) {
-					j = 0;
+				Integer blinkCount = (Integer) msg.obj;
+				if (blinkCount == null) {
+					blinkCount = 0;
 				}
 
-				if (j > 10) {
+				if (blinkCount > 10) {
 					updateIcon();
 				} else {
-					if (j % 2 == 0) {
+					if (blinkCount % 2 == 0) {
 						setActionBarIcon(R.drawable.ic_launcher);
 					} else {
 						setActionBarIcon(R.drawable.ic_launcher_blink);
 					}
-					sendMessageDelayed(obtainMessage(10, j + 1), 50);
+					sendMessageDelayed(obtainMessage(10, blinkCount + 1), 50);
 				}
 				break;
 			// Stopping only cancels the animation and leaves the icon as it is.
