@@ -5,11 +5,11 @@ import net.selvoza.android.rightprime.activity.MainActivity;
 /**
  * A screen that holds an analytics state and can be marked active.
  */
-public abstract interface ScreenHost
+public interface ScreenHost
 {
-	public abstract AnalyticsEvent getState();
-	public abstract void setState(AnalyticsEvent state);
-	public abstract MainActivity getActivity();
-	public abstract boolean isHomeUpEnabled();
-	public abstract void setHomeUpEnabled(boolean value);
+	public AnalyticsEvent getState();
+	public void setState(AnalyticsEvent state);
+	public MainActivity getActivity();
+	public boolean isHomeUpEnabled();
+	public void setHomeUpEnabled(boolean value);
 }

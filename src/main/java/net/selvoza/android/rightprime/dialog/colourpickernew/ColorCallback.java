@@ -3,11 +3,11 @@ package net.selvoza.android.rightprime.dialog.colourpickernew;
 /**
  * Callback for single or multiple colour changes and for cancel and confirm.
  */
-public abstract interface ColorCallback {
-    public abstract void onColorChanged(int colour);
-    public abstract void onColorsChanged(int[] colours);
+public interface ColorCallback {
+    public void onColorChanged(int colour);
+    public void onColorsChanged(int[] colours);
 
-    public abstract void onCancel();
+    public void onCancel();
 
-    public abstract void onConfirm();
+    public void onConfirm();
 }
