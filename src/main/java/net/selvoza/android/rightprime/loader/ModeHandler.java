@@ -30,8 +30,7 @@ public final class ModeHandler extends ActivityHandler implements ScreenHost {
 	public static ModeHandler create(MainActivity activity) {
 		HandlerThread thread = new HandlerThread("Mode Handler Thread", Process.THREAD_PRIORITY_BACKGROUND);
 		thread.start();
-		Looper looper = thread.getLooper();
-		return new ModeHandler(activity, looper);
+		return new ModeHandler(activity, thread.getLooper());
 	}
 
 	@Override
@@ -60,8 +59,7 @@ public final class ModeHandler extends ActivityHandler implements ScreenHost {
 			}
 
 			// The menu depends on the mode, so it is rebuilt after every change.
-			InvalidateMenuTask runnable = new InvalidateMenuTask(this);
-			getActivity().runOnUiThread(runnable);
+			getActivity().runOnUiThread(new InvalidateMenuTask(this));
 
 			AnalyticsEvent nextState = state.getNext();
 			if (nextState == state) {
@@ -73,8 +71,8 @@ public final class ModeHandler extends ActivityHandler implements ScreenHost {
 	}
 
 	@Override
-	public final void setActive(boolean active) {
-		if (active) {
+	public final void setHomeUpEnabled(boolean enabled) {
+		if (enabled) {
 			// Home-up is only switched on when a cube exists. Otherwise the flag keeps its
 			// previous value.
 			if (CubeSession.getInstance().hasCube()) {
@@ -90,7 +88,7 @@ public final class ModeHandler extends ActivityHandler implements ScreenHost {
 	}
 
 	@Override
-	public final boolean isActive() {
+	public final boolean isHomeUpEnabled() {
 		return homeUpEnabled;
 	}
 
@@ -100,8 +98,7 @@ public final class ModeHandler extends ActivityHandler implements ScreenHost {
 	}
 
 	private void setActionBarIcon(int icon) {
-		SetIconTask runnable = new SetIconTask(this, icon);
-		getActivity().runOnUiThread(runnable);
+		getActivity().runOnUiThread(new SetIconTask(this, icon));
 	}
 
 	private void updateIcon() {
@@ -144,16 +141,16 @@ public final class ModeHandler extends ActivityHandler implements ScreenHost {
 
 					// msg.obj carries the frame number. A null frame starts at 16, and values of
 					// zero or below become 1.
-					Integer i = (Integer) msg.obj;
-					if (i == null) {
-						i = 16;
+					Integer frame = (Integer) msg.obj;
+					if (frame == null) {
+						frame = 16;
 					}
 
-					if (i <= 0) {
-						i = 1;
+					if (frame <= 0) {
+						frame = 1;
 					}
 
-					switch (i) {
+					switch (frame) {
 					case 1:
 						setActionBarIcon(R.drawable.ic_busy_1);
 						break;
@@ -212,8 +209,7 @@ public final class ModeHandler extends ActivityHandler implements ScreenHost {
 
 					// Frames advance every 50 ms. After 18 comes 19, which changes no icon, then
 					// 1, so the cycle is 1..18, 19, 1.
-					Message newMessage = obtainMessage(5, (i > 18 ? 1 : i + 1));
-					sendMessageDelayed(newMessage, 50);
+					sendMessageDelayed(obtainMessage(5, (frame > 18 ? 1 : frame + 1)), 50);
 				}
 				break;
 			case 10:
@@ -225,21 +221,20 @@ public final class ModeHandler extends ActivityHandler implements ScreenHost {
 				// Blink counter starts at 0. Even values show the plain icon and odd values the
 				// blink icon. Once it passes 10 (eleven ticks, about 550 ms) the normal icon
 				// returns.
-				Integer j = (Integer) msg.obj;
-				if (j == null) {
-					j = 0;
+				Integer blinkCount = (Integer) msg.obj;
+				if (blinkCount == null) {
+					blinkCount = 0;
 				}
 
-				if (j > 10) {
+				if (blinkCount > 10) {
 					updateIcon();
 				} else {
-					if (j % 2 == 0) {
+					if (blinkCount % 2 == 0) {
 						setActionBarIcon(R.drawable.ic_launcher);
 					} else {
 						setActionBarIcon(R.drawable.ic_launcher_blink);
 					}
-					Message newMessage = obtainMessage(10, j + 1);
-					sendMessageDelayed(newMessage, 50);
+					sendMessageDelayed(obtainMessage(10, blinkCount + 1), 50);
 				}
 				break;
 			// Stopping only cancels the animation and leaves the icon as it is.
