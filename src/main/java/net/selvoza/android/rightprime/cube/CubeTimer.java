@@ -195,21 +195,21 @@ public class CubeTimer extends Solve
 	}
 
 	@Override
-	public final void fireStarted() 
+	public final void playBack() 
 	{   
 		if(handler != null)
 			handler.scheduleStepBack();
     }
 
 	@Override
-	public final void fireStopped() 
+	public final void play() 
 	{
 		if(handler != null)
 			handler.scheduleStepForward();
     }
 	
 	@Override
-    public final void fireUpdated() 
+    public final void pause() 
     {
 		if(handler != null)
 			handler.cancelChecks();

@@ -938,15 +938,15 @@ public class Solve extends ConcurrentSkipListSet implements SolveView{
 	}
 
 	@Override
-	public void fireStarted() {
+	public void playBack() {
 	}
 
 	@Override
-	public void fireStopped() {
+	public void play() {
 	}
 
 	@Override
-	public void fireUpdated() {
+	public void pause() {
 	}
 
 	/**

@@ -57,11 +57,11 @@ public interface SolveView extends Comparable, SortedSet {
 
 	SolveStep getEntry(int index);
 
-	void fireStarted();
+	void playBack();
 
-	void fireStopped();
+	void play();
 
-	void fireUpdated();
+	void pause();
 
 	int getLastIndex();
 

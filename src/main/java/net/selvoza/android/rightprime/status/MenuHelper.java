@@ -112,15 +112,15 @@ public final class MenuHelper
 		}
 		else if(itemId == R.id.menu_play && cube != null)
 		{
-			cube.fireStopped();
+			cube.play();
 		}
 		else if(itemId == R.id.menu_play_back && cube != null)
 		{
-			cube.fireStarted();
+			cube.playBack();
 		}
 		else if(itemId == R.id.menu_pause && cube != null)
 		{
-			cube.fireUpdated();
+			cube.pause();
 		}
 		else if(itemId == R.id.menu_settings)
 		{

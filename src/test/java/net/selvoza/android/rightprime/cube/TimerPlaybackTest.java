@@ -31,7 +31,7 @@ public class TimerPlaybackTest {
 		timer.markSolved();
 		tick(100);
 
-		timer.fireStopped();
+		timer.play();
 		tick(timer.getIntervalMillis());
 		assertEquals("R", timer.getSelectedEntry().getMove().getNotation());
 		tick(timer.getIntervalMillis());
@@ -43,7 +43,7 @@ public class TimerPlaybackTest {
 		assertNull(timer.getSelectedEntry());
 
 		timer.selectMoveIndex(3);
-		timer.fireStarted();
+		timer.playBack();
 		tick(timer.getIntervalMillis());
 		assertEquals(2, timer.getSelectedEntry().getIndex());
 		tick(timer.getIntervalMillis());
