@@ -57,8 +57,8 @@ public class MainActivity extends Activity implements
 	private ScreenHost screenHost;
 
 	/**
-	 * Uses the HumanSolver and sets the chosen method as the puzzle. solveWithKociemba does not
-	 * set a puzzle.
+	 * Uses the HumanSolver and sets the chosen method on the solve. solveWithKociemba does not
+	 * set a method.
 	 */
 	private void solveWith(SolverMethod m) {
 		Solver solver = HumanSolver.getInstance();
@@ -270,7 +270,7 @@ public class MainActivity extends Activity implements
 	@Override
 	public void accept(SolveView result) {
 		if (result != null) {
-			// A result without a puzzle is dropped silently: no toast and no state change.
+			// A result without a method is dropped silently: no toast and no state change.
 			if (result.getMethod() == null) {
 				return;
 			}

@@ -15,7 +15,7 @@ public final class ScrambleTimer extends CubeTimer
 	protected ScrambleTimer() {}
 	
 	/**
-	 * Puzzle and phase are set before initialize starts ticking.
+	 * Method and phase are set before initialize starts ticking.
 	 */
 	public ScrambleTimer(ScrambleListener listener) 
 	{

@@ -74,7 +74,7 @@ extends Handler
                   throw new RuntimeException("Don't post the solve message directly, use the solve method!");
                }
 
-               // The puzzle method picks the phase sequence; each phase works on the state left by
+               // The method picks the phase sequence; each phase works on the state left by
                // the one before it.
                SolverMethod method = currentResult.getMethod();
                switch (method)

@@ -234,7 +234,7 @@ public enum OllCase implements Algorithm {
 					case KOCIEMBA: {
 						throw new UnsupportedOperationException("cannot solve kociemba with human solver");
 					}
-					// Any puzzle type without a case here stops the solve with an exception.
+					// Any method without a case here stops the solve with an exception.
 					default: {
 						throw new NullPointerException("failed to find an OLL case in the given set");
 					}
