@@ -643,9 +643,9 @@ public final class KociembaSolver implements Solver {
 
     /**
      * Generates a random cube state whose corner and edge parity match and returns its
-     * scrambling sequence.
+     * facelets.
      * 
-     * @return the preamble that was created to shuffle the cube.
+     * @return the facelets of the random cube.
      */
     public final String generateScramble() {
         // A new Random is created on each call.

@@ -35,7 +35,6 @@ public final class HumanSolver implements Solver {
         this.cornerSolver = new CornerHumanSolver(aContext);
         this.edgeSolver = new SlotSolverChain(aContext);
         this.handler = new SolveHandler(this, looper);
-        aContext.getApplicationContext();
         
     }
     

@@ -45,7 +45,6 @@ public final class AnimationHandler extends Handler {
 			SolveStep step = view.getTimeline().getEntry(stepIndex);
 			if (null != step) {
 				if (step.isMove()) {
-					step.getMove();
 					sendMessage(obtainMessage(0, new RotationAnimator(step, view.animationLength, true)));
 				} else {
 					// A non-move step cancels any running animation, so its queued frames cannot
@@ -67,7 +66,6 @@ public final class AnimationHandler extends Handler {
 			SolveStep step = view.getTimeline().getEntry(stepIndex);
 			if (null != step) {
 				if (step.isMove()) {
-					step.getMove();
 					sendMessage(obtainMessage(0, new RotationAnimator(step, view.animationLength, false)));
 				} else {
 					removeCallbacksAndMessages(null);

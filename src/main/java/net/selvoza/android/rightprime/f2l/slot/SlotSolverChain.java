@@ -139,7 +139,6 @@ public final class SlotSolverChain implements Solver {
 				List<Byte> slotOrdering = iter.nextPermutation();
 				SolveView branchSlotPermutation = solveView.branch();
 				solveSlots(branchSlotPermutation, slotOrdering);
-				SolverMethod.FRIDRICH_OPTIMAL.equals(solveView.getMethod());
 			}
 			solveView.mergeBranch();
 		} else {
